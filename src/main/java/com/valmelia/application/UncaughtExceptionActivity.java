@@ -1,0 +1,6 @@
+package com.valmelia.application;
+
+import android.app.Activity;
+
+public class UncaughtExceptionActivity extends Activity {
+}

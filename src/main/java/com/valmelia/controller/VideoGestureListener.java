@@ -1,0 +1,7 @@
+package com.valmelia.controller;
+
+public interface VideoGestureListener {
+    void onHorizontalScroll(boolean isForward);
+    void onVerticalScroll(float progress, int areaType);
+    void onSingleTap();
+}
