@@ -1,0 +1,268 @@
+// 代替应用自己的服务器（www.vendor.example:8010、:8050 和它下发的地址）：每个回复都由 stubs/server/*.json 的数据和请求参数算出
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 启动：StubServer.start();（可重复调用）。JVM 需要 -Djdk.net.hosts.file=stubs/hosts。
+ * 加接口：在 static 块里 on("路径?interface=X&vsDtype=Y", 方法)，方法由 data 和请求参数算出回复；写操作直接改 data。
+ */
+public class StubServer {
+
+    /** 一个请求：方法、路径、参数（查询串和表单合并）、原始正文 */
+    public static class Req {
+        public String method, path, body;
+        public final Map<String, String> params = new HashMap<String, String>();
+
+        public String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    public interface Handler {
+        Object handle(Req q);
+    }
+
+    static final int[] PORTS = {8010, 8050};
+    /** 路由键里带上的参数，按这个顺序 */
+    static final List<String> SELECTORS = Arrays.asList("interface", "vsDtype");
+    static final Map<String, Handler> routes = new HashMap<String, Handler>();
+    /** getToken 发出去的原始 token（generalApp 只认这些） */
+    static final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+    static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    public static JsonObject data;
+    private static boolean started;
+
+    static {
+        on("/ottadsys/servlet/Adsys1Servlet?interface=getToken", StubServer::getToken);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=10000", StubServer::appInfo);
+        on("/ottadsys/servlet/AdsysServlet?interface=getAppModuleInfoList", StubServer::moduleList);
+        on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
+    }
+
+    public static void on(String key, Handler h) {
+        routes.put(key, h);
+    }
+
+    public static synchronized void start() {
+        if (started)
+            return;
+        reset();
+        final IOException[] err = new IOException[1];
+        // 服务线程从守护线程里启动，也就都是守护线程，不拖住 JVM 退出
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    for (int port : PORTS) {
+                        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                        s.createContext("/", StubServer::serve);
+                        s.start();
+                    }
+                } catch (IOException e) {
+                    err[0] = e;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        if (err[0] != null)
+            throw new RuntimeException(err[0]);
+        started = true;
+    }
+
+    /** 重新读入数据文件（data.json 和 stubs/server 下其它 .json，顶层键合并），丢掉写入的改动 */
+    public static synchronized void reset() {
+        JsonObject all = new JsonObject();
+        File[] files = new File("stubs/server").listFiles();
+        Arrays.sort(files);
+        for (File f : files) {
+            if (!f.getName().endsWith(".json"))
+                continue;
+            try (Reader r = Files.newBufferedReader(f.toPath(), StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(r).getAsJsonObject().entrySet())
+                    all.add(e.getKey(), e.getValue());
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        data = all;
+    }
+
+    static void serve(HttpExchange ex) throws IOException {
+        Req q = new Req();
+        q.method = ex.getRequestMethod();
+        q.path = ex.getRequestURI().getPath();
+        q.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        form(q, ex.getRequestURI().getRawQuery());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.contains("x-www-form-urlencoded"))
+            form(q, q.body);
+        byte[] out;
+        int code = 200;
+        String lower = q.path.toLowerCase();
+        if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            out = PNG;
+        } else {
+            Object reply;
+            synchronized (StubServer.class) {
+                reply = dispatch(q);
+            }
+            if (reply == null) {
+                code = 404;
+                reply = reply("1", "没有这个接口：" + q.path, null);
+            }
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            out = (reply instanceof String ? (String) reply : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.sendResponseHeaders(code, out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    static Object dispatch(Req q) {
+        String key = q.path;
+        for (String s : SELECTORS)
+            if (q.params.containsKey(s))
+                key += (key.contains("?") ? "&" : "?") + s + "=" + q.p(s);
+        Handler h = routes.get(key);
+        if (h == null)
+            h = routes.get(q.path);
+        if (h == null)
+            return null;
+        if (key.contains("interface=generalApp") && !tokens.contains(q.p("token"))) {
+            JsonObject r = outA("1", "token无效", null);
+            r.addProperty("returnCode", "1");
+            return r;
+        }
+        return h.handle(q);
+    }
+
+    static void form(Req q, String s) {
+        if (s == null || s.isEmpty())
+            return;
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            String k = dec(i < 0 ? pair : pair.substring(0, i));
+            if (!k.isEmpty() && !q.params.containsKey(k))
+                q.params.put(k, i < 0 ? "" : dec(pair.substring(i + 1)));
+        }
+    }
+
+    static String dec(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; )
+            bo.write(b, 0, n);
+        return bo.toByteArray();
+    }
+
+    /** 信封 (B)：{returnCode, returnMsg, data} */
+    public static JsonObject reply(String code, String msg, Object d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("returnCode", code);
+        o.addProperty("returnMsg", msg);
+        o.add("data", d instanceof JsonElement ? (JsonElement) d : gson.toJsonTree(d));
+        return o;
+    }
+
+    /** 信封 (A) generalApp：{returnCode, returnMsg, data:{vnResult, vsResultmsg, vsOutData0..30}}，没给的 vsOutData 为 "" */
+    public static JsonObject outA(String vnResult, String msg, JsonObject values) {
+        JsonObject d = new JsonObject();
+        d.addProperty("vnResult", vnResult);
+        d.addProperty("vsResultmsg", msg);
+        for (int i = 0; i <= 30; i++) {
+            JsonElement v = values == null ? null : values.get("vsOutData" + i);
+            d.addProperty("vsOutData" + i, v == null ? "" : v.getAsString());
+        }
+        return reply("0", msg, d);
+    }
+
+    /** data.areas 里的一个地区（Area_id） */
+    static JsonObject area(String id) {
+        JsonElement a = data.getAsJsonObject("areas").get(id);
+        return a == null ? null : a.getAsJsonObject();
+    }
+
+    static Object getToken(Req q) {
+        JsonObject a = area(q.p("appkey"));
+        if (a == null)
+            return reply("1", "appkey无效", null);
+        String raw = UUID.randomUUID().toString().replace("-", "");
+        tokens.add(raw);
+        JsonObject d = new JsonObject();
+        d.addProperty("token", Base64.getEncoder().encodeToString((raw + q.p("appkey")).getBytes(StandardCharsets.UTF_8)));
+        d.add("userId", a.get("userId"));
+        return reply("0", "成功", d);
+    }
+
+    static Object appInfo(Req q) {
+        JsonObject a = area(q.p("vsInData0"));
+        if (a == null)
+            return outA("1", "没有这个地区", new JsonObject());
+        return outA("0", "成功", a.getAsJsonObject("appInfo"));
+    }
+
+    static Object moduleList(Req q) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : data.getAsJsonArray("modules")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("belongsapptype").getAsString().equals(q.p("belongsapptype"))
+                    && m.get("systype").getAsString().equals(q.p("systype")))
+                list.add(m);
+        }
+        list.sort((x, y) -> Integer.parseInt(x.get("ordernum").getAsString()) - Integer.parseInt(y.get("ordernum").getAsString()));
+        JsonArray arr = new JsonArray();
+        for (JsonObject m : list)
+            arr.add(m);
+        return list.isEmpty() ? reply("1", "没有模块", arr) : reply("0", "成功", arr);
+    }
+
+    static Object allDomain(Req q) {
+        return reply("0", "成功", data.getAsJsonArray("domains"));
+    }
+}
