@@ -2,6 +2,7 @@ package com.valmelia.bean;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.valmelia.mysql.Person;
 
 public class Level1Item extends AbstractExpandableItem<Person> implements MultiItemEntity {
     public String replyUserName;

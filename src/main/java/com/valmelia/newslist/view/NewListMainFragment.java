@@ -37,7 +37,7 @@ import com.valmelia.news.info.NewsInfo;
 import com.valmelia.news.utils.AdViewpagerUtil;
 import com.valmelia.news.utils.GetSubsidiaryUtils;
 import com.valmelia.news.utils.JsonUtils;
-import com.valmelia.news.utils.MyLog;
+import com.valmelia.util.MyLog;
 import com.valmelia.news.utils.MyNetUtils;
 import com.valmelia.news.utils.MyParse;
 import com.valmelia.news.utils.MyToastUtils;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import com.valmelia.util.MyLog;
 
 /**
  * SharedPreferences 工具类

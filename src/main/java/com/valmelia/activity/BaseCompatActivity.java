@@ -1,0 +1,7 @@
+package com.valmelia.activity;
+
+import android.app.Activity;
+
+public class BaseCompatActivity extends Activity {
+
+}

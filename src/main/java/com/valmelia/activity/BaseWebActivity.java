@@ -1,0 +1,7 @@
+package com.valmelia.activity;
+
+import android.app.Activity;
+
+public class BaseWebActivity extends Activity {
+
+}

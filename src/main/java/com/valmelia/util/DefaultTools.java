@@ -1,0 +1,8 @@
+package com.valmelia.util;
+
+/**
+ * 工具类的基类
+ */
+public class DefaultTools {
+
+}
