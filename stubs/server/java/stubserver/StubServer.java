@@ -68,6 +68,7 @@ public class StubServer {
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=10000", StubServer::appInfo);
         on("/ottadsys/servlet/AdsysServlet?interface=getAppModuleInfoList", StubServer::moduleList);
         on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", StubServer::score);
     }
 
     public static void on(String key, Handler h) {
@@ -264,5 +265,28 @@ public class StubServer {
 
     static Object allDomain(Req q) {
         return reply("0", "成功", data.getAsJsonArray("domains"));
+    }
+
+    /** data.users 里 id 对应的用户 */
+    static JsonObject user(String id) {
+        for (JsonElement e : data.getAsJsonArray("users"))
+            if (e.getAsJsonObject().get("id").getAsString().equals(id))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    /** 领积分：vsInData0 类型（2 登录、3 分享），vsInData1 用户 id -> vsOutData0 总积分，vsOutData1 这次得的积分 */
+    static Object score(Req q) {
+        JsonObject u = user(q.p("vsInData1"));
+        if (u == null)
+            return outA("1", "用户不存在", null);
+        JsonElement rule = data.getAsJsonObject("scoreRules").get(q.p("vsInData0"));
+        int get = rule == null ? 0 : rule.getAsInt();
+        int score = u.get("score").getAsInt() + get;
+        u.addProperty("score", String.valueOf(score));
+        JsonObject v = new JsonObject();
+        v.addProperty("vsOutData0", String.valueOf(score));
+        v.addProperty("vsOutData1", String.valueOf(get));
+        return outA("0", "成功", v);
     }
 }

@@ -1,0 +1,54 @@
+package com.valmelia.web;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
+
+import com.valmelia.activity.Share_Activity;
+import com.valmelia.activity.WebActivity;
+
+/**
+ * 网页通过 window.android 调用的本地方法
+ */
+public class AndroidJSInterface {
+	/** 打开分享面板的广播(myBroadCast_toshare) */
+	public static final String ACTION_TOSHARE = "com.valmelia.shaxian.toshare";
+
+	private Context mContext;
+
+	public AndroidJSInterface(Context context) {
+		mContext = context;
+	}
+
+	public String getInterface() {
+		return "android";
+	}
+
+	/**
+	 * 网页设置分享(收藏)的标题、内容、图片和id
+	 */
+	@JavascriptInterface
+	public void setShareInfo(String title, String content, String img, String id) {
+		WebActivity.share_title = title;
+		WebActivity.share_content = content;
+		WebActivity.share_img = img;
+		WebActivity.share_id = id;
+	}
+
+	/**
+	 * 打开分享面板
+	 */
+	@JavascriptInterface
+	public void toShare() {
+		mContext.sendBroadcast(new Intent(ACTION_TOSHARE).setPackage(mContext.getPackageName()));
+	}
+
+	/**
+	 * 直接分享：1朋友圈 2微信好友 3QQ 4新浪微博
+	 */
+	@JavascriptInterface
+	public void share(String type) {
+		WebActivity.type = type;
+		mContext.startActivity(new Intent(mContext, Share_Activity.class));
+	}
+}
