@@ -1,0 +1,18 @@
+// 代替 ShareSDK：分享和第三方登录（不联网）
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public class ShareSDK {
+
+    public static void initSDK(Context context) {
+    }
+
+    public static Platform getPlatform(String name) {
+        return new Platform(name);
+    }
+
+    public static Platform getPlatform(Context context, String name) {
+        return new Platform(name);
+    }
+}

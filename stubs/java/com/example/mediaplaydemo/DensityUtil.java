@@ -1,0 +1,11 @@
+// 代替 mediaplaydemo 的 DensityUtil
+package com.example.mediaplaydemo;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
