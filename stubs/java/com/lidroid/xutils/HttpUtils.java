@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -82,11 +83,11 @@ public class HttpUtils {
                         @SuppressWarnings("unchecked")
                         public void run() {
                             if (code >= 300) {
-                                callBack.onFailure(new HttpException(code, "HTTP " + code), new String(body));
+                                callBack.onFailure(new HttpException("HTTP " + code), new String(body, StandardCharsets.UTF_8));
                                 return;
                             }
                             callBack.onLoading(body.length, body.length, false);
-                            callBack.onSuccess(new ResponseInfo<T>((T) new String(body, utf8()), code));
+                            callBack.onSuccess(new ResponseInfo<T>((T) new String(body, StandardCharsets.UTF_8)));
                         }
                     });
                 } catch (final IOException e) {
@@ -98,10 +99,6 @@ public class HttpUtils {
                 }
             }
         });
-    }
-
-    private static java.nio.charset.Charset utf8() {
-        return java.nio.charset.Charset.forName("UTF-8");
     }
 
     private static void writeBody(HttpURLConnection conn, RequestParams params) throws IOException {

@@ -37,12 +37,13 @@ public class SwipyRefreshLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         progress = new ProgressBar(context);
         progress.setVisibility(GONE);
+        progress.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(progress);
     }
 
     public void setDirection(SwipyRefreshLayoutDirection direction) {
