@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/aar-x $T/classes/com/android/tools
 res_args=()
-packages=com.valmelia.qczl_news:com.valmelia.valmelia_gaode_demo:com.daasuu.ei:com.baidu.aip.fp
+packages=com.valmelia.qczl_news:com.valmelia.valmelia_gaode_demo:com.daasuu.ei:com.baidu.aip.fp:io.vov.vitamio
 for aar in $T/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$T/aar-x/$name
