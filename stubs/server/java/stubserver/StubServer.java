@@ -53,7 +53,7 @@ public class StubServer {
 
     static final int[] PORTS = {8010, 8050};
     /** 路由键里带上的参数，按这个顺序 */
-    static final List<String> SELECTORS = Arrays.asList("interface", "vsDtype");
+    static final List<String> SELECTORS = Arrays.asList("interface", "vsDtype", "a");
     static final Map<String, Handler> routes = new HashMap<String, Handler>();
     /** getToken 发出去的原始 token（generalApp 只认这些） */
     static final Set<String> tokens = ConcurrentHashMap.newKeySet();
@@ -69,6 +69,10 @@ public class StubServer {
         on("/ottadsys/servlet/AdsysServlet?interface=getAppModuleInfoList", StubServer::moduleList);
         on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", StubServer::score);
+        on("/MIS/visualization/android", Pages::home);
+        on("/Interface/Recodrd/visitCount", Pages::visitCount);
+        on("/index.php?a=showDetail", Pages::sitePeizhi);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3007", Pages::referrer);
     }
 
     public static void on(String key, Handler h) {

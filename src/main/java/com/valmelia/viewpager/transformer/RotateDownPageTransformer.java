@@ -1,0 +1,18 @@
+package com.valmelia.viewpager.transformer;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * 轮播切换：以下边为轴转开
+ */
+public class RotateDownPageTransformer implements ViewPager.PageTransformer {
+
+	@Override
+	public void transformPage(View page, float position) {
+		float p = Math.max(-1, Math.min(1, position));
+		page.setPivotX(page.getWidth() / 2);
+		page.setPivotY(page.getHeight());
+		page.setRotation(p * 15);
+	}
+}
