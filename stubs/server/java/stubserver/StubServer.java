@@ -69,6 +69,10 @@ public class StubServer {
         on("/ottadsys/servlet/AdsysServlet?interface=getAppModuleInfoList", StubServer::moduleList);
         on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", StubServer::score);
+        on("/Interface/Reporter/getChannelInfo.do", Reporter::channelInfo);
+        on("/Interface/Reporter/getRecordList.do", Reporter::recordList);
+        on("/Interface/Reporter/getRecordDetail.do", Reporter::recordDetail);
+        on("/Interface/Reporter/addRecord.do", Reporter::addRecord);
     }
 
     public static void on(String key, Handler h) {

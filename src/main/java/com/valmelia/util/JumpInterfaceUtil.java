@@ -3,8 +3,10 @@ package com.valmelia.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.valmelia.activity.Save_Activity;
 import com.valmelia.activity.WebActivity;
@@ -23,6 +25,18 @@ public class JumpInterfaceUtil {
 			MyLog.i("跳转地址为空");
 		} else if (url.startsWith("callapp:save")) { // 我的收藏
 			context.startActivity(new Intent(context, Save_Activity.class));
+		} else if (url.contains("callcms")) { // 随手拍（我的动态），要先登录
+			SharedPreferences preferences = context.getSharedPreferences("user", 0);
+			String userid = preferences.getString("id", "");
+			String address = preferences.getString("location", "");
+			if (!TextUtils.isEmpty(userid)) {
+				Intent it = new Intent(context, com.valmelia.reporter.activity.MainActivity.class);
+				it.putExtra("userid", userid);
+				it.putExtra("address", address);
+				context.startActivity(it);
+			} else {
+				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
+			}
 		} else {
 			String webviewUrl;
 			if (url.contains("?")) {

@@ -32,7 +32,7 @@ import com.valmelia.reporter.bean.ResultBean;
 import com.valmelia.reporter.bean.txtandpicBean;
 import com.valmelia.reporter.util.Contacts;
 import com.valmelia.reporter.util.OtherFinals;
-import com.valmelia.reporter.util.WebUtils;
+import com.valmelia.util.WebUtils;
 import com.valmelia.reporter.util.XMLParserUtil;
 import com.valmelia.shaxian.R;
 import com.valmelia.util.MyLog;
