@@ -69,6 +69,14 @@ public class StubServer {
         on("/ottadsys/servlet/AdsysServlet?interface=getAppModuleInfoList", StubServer::moduleList);
         on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", StubServer::score);
+        on("/sypro/CampaignController/GetCamp.do", RedBag::shops);
+        on("/sypro/CampaignController/GetRed.do", RedBag::bags);
+        on("/sypro/CampaignController/GetbusApp.do", RedBag::open);
+        on("/sypro/CampaignController/GetRedbalance.do", RedBag::balance);
+        on("/sypro/CampaignController/GetWithdrawals.do", RedBag::history);
+        on("/sypro/CampaignController/Getpropose.do", RedBag::propose);
+        on("/sypro/customerMoney/getMaxMoney", RedBag::maxMoney);
+        on("/sypro/pay/toPay", RedBag::toPay);
     }
 
     public static void on(String key, Handler h) {

@@ -1,4 +1,4 @@
-// 代替 ShareSDK 的 Platform：分享都回 onComplete，登录（showUser）都回 onCancel（用户未授权）
+// 代替 ShareSDK 的 Platform：分享都回 onComplete，登录（showUser）回 onCancel（用户未授权），除非测试用 ShareSDK.authorizeNextLogin 授权
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -47,6 +47,7 @@ public class Platform {
     private final String name;
     private final Handler main = new Handler(Looper.getMainLooper());
     private PlatformActionListener listener;
+    private PlatformDb db = new PlatformDb(null, null);
 
     Platform(String name) {
         this.name = name;
@@ -69,13 +70,18 @@ public class Platform {
     }
 
     public PlatformDb getDb() {
-        return new PlatformDb();
+        return db;
     }
 
     public void showUser(String account) {
+        final PlatformDb user = ShareSDK.authorized;
+        ShareSDK.authorized = null;
         main.post(new Runnable() {
             public void run() {
-                if (listener != null) {
+                if (listener != null && user != null) {
+                    db = user;
+                    listener.onComplete(Platform.this, ACTION_USER_INFOR, new HashMap<String, Object>());
+                } else if (listener != null) {
                     listener.onCancel(Platform.this, ACTION_USER_INFOR);
                 }
             }

@@ -1,7 +1,13 @@
-// 代替 ShareSDK 的 PlatformDb：没有授权过的账号，各项都是空
+// 代替 ShareSDK 的 PlatformDb：授权用户的 id 和昵称，没有授权过时各项都是空
 package cn.sharesdk.framework;
 
 public class PlatformDb {
+    private final String userId, userName;
+
+    PlatformDb(String userId, String userName) {
+        this.userId = userId;
+        this.userName = userName;
+    }
 
     public String get(String key) {
         return null;
@@ -20,10 +26,10 @@ public class PlatformDb {
     }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 
     public String getUserName() {
-        return null;
+        return userName;
     }
 }

@@ -4,6 +4,12 @@ package cn.sharesdk.framework;
 import android.content.Context;
 
 public class ShareSDK {
+    /** 只由测试设：下一次登录（showUser）以这个用户授权成功，用过即清 */
+    static PlatformDb authorized;
+
+    public static void authorizeNextLogin(String userId, String userName) {
+        authorized = new PlatformDb(userId, userName);
+    }
 
     public static void initSDK(Context context) {
     }

@@ -7,7 +7,10 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
 import com.valmelia.activity.Save_Activity;
+import com.valmelia.activity.ShareGetRedbagActivity;
 import com.valmelia.activity.WebActivity;
+import com.valmelia.activity.XunBaoTiXianActivity;
+import com.valmelia.valmelia_gaode_demo.activity.MoneyDetailActivity;
 
 /**
  * 点击地址的统一跳转：callapp:等协议打开对应界面，其它地址用WebActivity打开
@@ -23,6 +26,12 @@ public class JumpInterfaceUtil {
 			MyLog.i("跳转地址为空");
 		} else if (url.startsWith("callapp:save")) { // 我的收藏
 			context.startActivity(new Intent(context, Save_Activity.class));
+		} else if (url.startsWith("callapp:xunbaotixian")) { // 寻宝红包余额、微信提现
+			context.startActivity(new Intent(context, XunBaoTiXianActivity.class));
+		} else if (url.startsWith("callapp:moneydetail")) { // 我的余额(支付宝提现、攻略、常见问题)
+			context.startActivity(new Intent(context, MoneyDetailActivity.class).putExtra("uid", SharedUtils.getUserId(context)));
+		} else if (url.startsWith("callapp:sharegetredbag")) { // 分享得红包
+			context.startActivity(new Intent(context, ShareGetRedbagActivity.class));
 		} else {
 			String webviewUrl;
 			if (url.contains("?")) {

@@ -13,6 +13,8 @@ import com.valmelia.activity.WebActivity;
 public class AndroidJSInterface {
 	/** 打开分享面板的广播(myBroadCast_toshare) */
 	public static final String ACTION_TOSHARE = "com.valmelia.shaxian.toshare";
+	/** 打开红包余额微信提现的广播(myBroadCast_goWebTiXian) */
+	public static final String ACTION_GOWEBTIXIAN = "com.valmelia.shaxian.goWebTiXian";
 
 	private Context mContext;
 
@@ -50,5 +52,13 @@ public class AndroidJSInterface {
 	public void share(String type) {
 		WebActivity.type = type;
 		mContext.startActivity(new Intent(mContext, Share_Activity.class));
+	}
+
+	/**
+	 * 网页打开红包余额提现到微信
+	 */
+	@JavascriptInterface
+	public void goWebTiXian() {
+		mContext.sendBroadcast(new Intent(ACTION_GOWEBTIXIAN).setPackage(mContext.getPackageName()));
 	}
 }

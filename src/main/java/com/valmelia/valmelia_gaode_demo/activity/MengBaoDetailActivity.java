@@ -6,6 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.valmelia.activity.BaseActivity;
 import com.valmelia.valmelia_gaode_demo.R;
 
 /**

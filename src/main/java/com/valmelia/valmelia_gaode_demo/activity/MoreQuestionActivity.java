@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valmelia.activity.BaseActivity;
 import com.valmelia.valmelia_gaode_demo.R;
 import com.valmelia.valmelia_gaode_demo.utils.DataTast;
 import com.valmelia.valmelia_gaode_demo.utils.InfoTast;

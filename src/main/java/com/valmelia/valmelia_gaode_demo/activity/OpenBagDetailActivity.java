@@ -7,6 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.valmelia.activity.BaseActivity;
 import com.valmelia.valmelia_gaode_demo.R;
 
 public class OpenBagDetailActivity extends BaseActivity {

@@ -18,6 +18,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.valmelia.activity.BaseActivity;
 import com.valmelia.valmelia_gaode_demo.R;
 import com.valmelia.valmelia_gaode_demo.bean.RedMingxiInfo;
 import com.valmelia.valmelia_gaode_demo.utils.SharedUtils;
