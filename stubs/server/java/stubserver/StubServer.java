@@ -73,6 +73,14 @@ public class StubServer {
         on("/Interface/Reporter/getRecordList.do", Reporter::recordList);
         on("/Interface/Reporter/getRecordDetail.do", Reporter::recordDetail);
         on("/Interface/Reporter/addRecord.do", Reporter::addRecord);
+        on("/sypro/CampaignController/GetCamp.do", RedBag::shops);
+        on("/sypro/CampaignController/GetRed.do", RedBag::bags);
+        on("/sypro/CampaignController/GetbusApp.do", RedBag::open);
+        on("/sypro/CampaignController/GetRedbalance.do", RedBag::balance);
+        on("/sypro/CampaignController/GetWithdrawals.do", RedBag::history);
+        on("/sypro/CampaignController/Getpropose.do", RedBag::propose);
+        on("/sypro/customerMoney/getMaxMoney", RedBag::maxMoney);
+        on("/sypro/pay/toPay", RedBag::toPay);
     }
 
     public static void on(String key, Handler h) {

@@ -9,7 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.valmelia.activity.Save_Activity;
+import com.valmelia.activity.ShareGetRedbagActivity;
 import com.valmelia.activity.WebActivity;
+import com.valmelia.activity.XunBaoTiXianActivity;
+import com.valmelia.valmelia_gaode_demo.activity.BasicmapActivity;
+import com.valmelia.valmelia_gaode_demo.activity.MoneyDetailActivity;
 
 /**
  * 点击地址的统一跳转：callapp:等协议打开对应界面，其它地址用WebActivity打开
@@ -37,6 +41,14 @@ public class JumpInterfaceUtil {
 			} else {
 				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			}
+		} else if (url.startsWith("callapp:xunbaotixian")) { // 寻宝红包余额、微信提现
+			context.startActivity(new Intent(context, XunBaoTiXianActivity.class));
+		} else if (url.startsWith("callapp:moneydetail")) { // 我的余额(支付宝提现、攻略、常见问题)
+			context.startActivity(new Intent(context, MoneyDetailActivity.class).putExtra("uid", SharedUtils.getUserId(context)));
+		} else if (url.startsWith("callapp:sharegetredbag")) { // 分享得红包
+			context.startActivity(new Intent(context, ShareGetRedbagActivity.class));
+		} else if (url.startsWith("callapp:xunbao")) { // 全民寻宝地图
+			context.startActivity(new Intent(context, BasicmapActivity.class));
 		} else {
 			String webviewUrl;
 			if (url.contains("?")) {
