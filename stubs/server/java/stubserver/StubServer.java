@@ -69,6 +69,18 @@ public class StubServer {
         on("/ottadsys/servlet/AdsysServlet?interface=getAppModuleInfoList", StubServer::moduleList);
         on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", StubServer::score);
+        on("/valmelia/video/nearby", ShortVideo::nearby);
+        on("/valmelia/video/recommend", ShortVideo::recommend);
+        on("/valmelia/video/pageView", ShortVideo::pageView);
+        on("/valmelia/userhistory/addBatch", ShortVideo::history);
+        on("/valmelia/sysConfig/load", ShortVideo::config);
+        on("/valmelia/video/likenumber", ShortVideo::like);
+        on("/valmelia/comment/getall", ShortVideo::comments);
+        on("/valmelia/comment/add", ShortVideo::addComment);
+        on("/valmelia/reply/add", ShortVideo::addReply);
+        on("/valmelia/comment/like", ShortVideo::likeComment);
+        on("/valmelia/user/get", ShortVideo::register);
+        on("/valmelia/share/insert", ShortVideo::share);
     }
 
     public static void on(String key, Handler h) {

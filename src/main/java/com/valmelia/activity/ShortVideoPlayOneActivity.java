@@ -48,7 +48,7 @@ import com.valmelia.util.SharedUtils;
 import com.valmelia.view.Dialog.MyAlertDialog;
 import com.valmelia.view.PublicNoticeContentDialog;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 
 import org.apache.http.entity.StringEntity;
@@ -667,7 +667,7 @@ public class ShortVideoPlayOneActivity extends FragmentActivity implements com.e
             RequestParams requestParams=new RequestParams("UTF-8");
             try {
                 requestParams.setBodyEntity(new StringEntity(videos,"UTF-8"));
-            } catch (UnsupportedEncodingException e1) {
+            } catch (UnsupportedCharsetException e1) {
                 MyLog.i("请求上传浏览记录异常");
             }
             requestParams.setContentType("application/json");
