@@ -114,8 +114,9 @@ public class ShortVideoCommentFragment extends BottomSheetDialogFragment impleme
                 }
                 break;
 
-
-
+            case R.id.img_biaoqing:
+                initEmotionMainFragment();
+                break;
         }
     }
 
@@ -241,7 +242,8 @@ public class ShortVideoCommentFragment extends BottomSheetDialogFragment impleme
         bundle.putBoolean("hide bar's editText and btn", false);
         emotionMainFragment = (EmotionMainFragment) EmotionMainFragment.newInstance(EmotionMainFragment.class, bundle);
         emotionMainFragment.bindToContentView(recyclerView);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_emotionview_main, emotionMainFragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
