@@ -81,6 +81,18 @@ public class StubServer {
         on("/sypro/CampaignController/Getpropose.do", RedBag::propose);
         on("/sypro/customerMoney/getMaxMoney", RedBag::maxMoney);
         on("/sypro/pay/toPay", RedBag::toPay);
+        on("/valmelia/video/nearby", ShortVideo::nearby);
+        on("/valmelia/video/recommend", ShortVideo::recommend);
+        on("/valmelia/video/pageView", ShortVideo::pageView);
+        on("/valmelia/userhistory/addBatch", ShortVideo::history);
+        on("/valmelia/sysConfig/load", ShortVideo::config);
+        on("/valmelia/video/likenumber", ShortVideo::like);
+        on("/valmelia/comment/getall", ShortVideo::comments);
+        on("/valmelia/comment/add", ShortVideo::addComment);
+        on("/valmelia/reply/add", ShortVideo::addReply);
+        on("/valmelia/comment/like", ShortVideo::likeComment);
+        on("/valmelia/user/get", ShortVideo::register);
+        on("/valmelia/share/insert", ShortVideo::share);
     }
 
     public static void on(String key, Handler h) {
