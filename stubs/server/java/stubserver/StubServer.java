@@ -163,6 +163,12 @@ public class StubServer {
         if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
             ex.getResponseHeaders().set("Content-Type", "image/png");
             out = PNG;
+        } else if (lower.endsWith(".apk") || lower.endsWith(".mp4")) {
+            String range = ex.getRequestHeaders().getFirst("Range");
+            out = Downloads.file(q.path, range);
+            code = out == null ? 404 : range == null ? 200 : 206;
+            out = out == null ? new byte[0] : out;
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         } else {
             Object reply;
             synchronized (StubServer.class) {

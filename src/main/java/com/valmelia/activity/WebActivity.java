@@ -118,6 +118,11 @@ public class WebActivity extends BaseActivity {
 		super.onResume();
 		// 字体大小：0小 50中 100大
 		mWebView.getSettings().setTextZoom(75 + preferences.getInt("ziti_size", 50) / 2);
+		// 网页要的发票扫描结果(CaptureActivity)交回网页
+		if (!TextUtils.isEmpty(CaptureActivity.fapiao)) {
+			mWebView.loadUrl("javascript:fapiaoResult('" + CaptureActivity.fapiao + "')");
+			CaptureActivity.fapiao = "";
+		}
 	}
 
 	@Override

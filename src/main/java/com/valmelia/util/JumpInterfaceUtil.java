@@ -8,10 +8,14 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.valmelia.activity.CaptureActivity;
+import com.valmelia.activity.Down_lision_Activity;
+import com.valmelia.activity.Down_yyp2p_Activity;
 import com.valmelia.activity.Save_Activity;
 import com.valmelia.activity.ShareGetRedbagActivity;
 import com.valmelia.activity.WebActivity;
 import com.valmelia.activity.XunBaoTiXianActivity;
+import com.valmelia.download.activity.DownloadMainActivity;
 import com.valmelia.valmelia_gaode_demo.activity.BasicmapActivity;
 import com.valmelia.valmelia_gaode_demo.activity.MoneyDetailActivity;
 
@@ -49,6 +53,24 @@ public class JumpInterfaceUtil {
 			context.startActivity(new Intent(context, ShareGetRedbagActivity.class));
 		} else if (url.startsWith("callapp:xunbao")) { // 全民寻宝地图
 			context.startActivity(new Intent(context, BasicmapActivity.class));
+		} else if (url.contains("Callsm")) { // 扫一扫
+			context.startActivity(new Intent(context, CaptureActivity.class));
+		} else if (url.startsWith("callapp:toDownload;")) { // 下载到本地：callapp:toDownload;下载地址
+			Intent it = new Intent(context, DownloadMainActivity.class);
+			it.putExtra("loadUrl", url.substring("callapp:toDownload;".length()));
+			context.startActivity(it);
+		} else if (url.startsWith("callapp:callcenter")) { // 视频通话(呼叫中心插件)
+			JumpInterfaceInfo.startCallCenter(context);
+		} else if (url.startsWith("callapp:parking")) { // 智慧停车插件
+			JumpInterfaceInfo.startParking(context);
+		} else if (url.startsWith("callapp:shortvideoapp")) { // 短视频app
+			JumpInterfaceInfo.startShortVideo(context);
+		} else if (url.startsWith("callapp:openapp;")) { // 其它app：callapp:openapp;是否必须登录;app名;版本名;包名;首页;下载地址
+			JumpInterfaceInfo.startOpenAPP(context, url);
+		} else if (url.startsWith("callapp:downlision")) { // 下载聆视界插件
+			context.startActivity(new Intent(context, Down_lision_Activity.class));
+		} else if (url.startsWith("callapp:downyyp2p")) { // 下载智能看家插件
+			context.startActivity(new Intent(context, Down_yyp2p_Activity.class));
 		} else {
 			String webviewUrl;
 			if (url.contains("?")) {

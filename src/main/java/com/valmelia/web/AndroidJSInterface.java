@@ -15,6 +15,10 @@ public class AndroidJSInterface {
 	public static final String ACTION_TOSHARE = "com.valmelia.shaxian.toshare";
 	/** 打开红包余额微信提现的广播(myBroadCast_goWebTiXian) */
 	public static final String ACTION_GOWEBTIXIAN = "com.valmelia.shaxian.goWebTiXian";
+	/** 扫发票的广播(myBroadCast_openCamera) */
+	public static final String ACTION_OPENCAMERA = "com.valmelia.shaxian.openCamera";
+	/** 在线人脸核验的广播(BoradCast_Faceonline) */
+	public static final String ACTION_FACEONLINE = "com.valmelia.shaxian.faceonline";
 
 	private Context mContext;
 
@@ -60,5 +64,21 @@ public class AndroidJSInterface {
 	@JavascriptInterface
 	public void goWebTiXian() {
 		mContext.sendBroadcast(new Intent(ACTION_GOWEBTIXIAN).setPackage(mContext.getPackageName()));
+	}
+
+	/**
+	 * 网页打开相机扫发票，扫到的内容交回网页
+	 */
+	@JavascriptInterface
+	public void openCamera() {
+		mContext.sendBroadcast(new Intent(ACTION_OPENCAMERA).setPackage(mContext.getPackageName()));
+	}
+
+	/**
+	 * 网页打开在线人脸核验
+	 */
+	@JavascriptInterface
+	public void faceOnline(String faceValue) {
+		mContext.sendBroadcast(new Intent(ACTION_FACEONLINE).setPackage(mContext.getPackageName()).putExtra("faceValue", faceValue));
 	}
 }
