@@ -69,6 +69,7 @@ public class StubServer {
         on("/ottadsys/servlet/AdsysServlet?interface=getAppModuleInfoList", StubServer::moduleList);
         on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", StubServer::score);
+        on("/epgmanager/servlet/LiveServlet?interface=getChannel", Video::liveChannels);
     }
 
     public static void on(String key, Handler h) {

@@ -193,7 +193,7 @@ public class NewLiveGridAdapter extends BaseAdapter {
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} finally {
-					media.release();
+					try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); } // API 29 起 release() 声明了 IOException
 				}
 				// views may only be touched on the UI thread
 				final Bitmap frame = bitmap;

@@ -1,10 +1,14 @@
 package com.valmelia.parse;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.valmelia.bean.LiveInfo;
 import com.valmelia.bean.UpdateInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * 解析服务器返回的Json
@@ -24,5 +28,22 @@ public class MyParse {
 			updateInfo.setVnResult("");
 		}
 		return updateInfo;
+	}
+
+	/**
+	 * 直播频道 LiveServlet?interface=getChannel：{returnCode, returnMsg, data:[{name, channelList:[{chaId, name, url, path, description}]}]}
+	 */
+	public static ArrayList<LiveInfo> Parser_zhibo(String jsonStr) throws JSONException {
+		return parseList(jsonStr, new TypeToken<ArrayList<LiveInfo>>() {
+		});
+	}
+
+	/** epgmanager 接口的 data 数组，没有时为空列表 */
+	private static <T> ArrayList<T> parseList(String jsonStr, TypeToken<ArrayList<T>> type) throws JSONException {
+		JSONObject jsonObject = new JSONObject(jsonStr);
+		if (jsonObject.isNull("data")) {
+			return new ArrayList<T>();
+		}
+		return new Gson().fromJson(jsonObject.getJSONArray("data").toString(), type.getType());
 	}
 }

@@ -6,8 +6,11 @@ import android.content.ServiceConnection;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
+import com.valmelia.activity.NewZhiBoActivity;
+import com.valmelia.activity.NewZhiBoQNActivity;
 import com.valmelia.activity.Save_Activity;
 import com.valmelia.activity.WebActivity;
+import com.valmelia.activity.Zhibo_Activity;
 
 /**
  * 点击地址的统一跳转：callapp:等协议打开对应界面，其它地址用WebActivity打开
@@ -23,6 +26,12 @@ public class JumpInterfaceUtil {
 			MyLog.i("跳转地址为空");
 		} else if (url.startsWith("callapp:save")) { // 我的收藏
 			context.startActivity(new Intent(context, Save_Activity.class));
+		} else if (url.equals("callapp:zhibo")) { // 直播
+			context.startActivity(new Intent(context, Zhibo_Activity.class));
+		} else if (url.equals("callapp:newzhibo")) { // 电视直播(列表内播放)
+			context.startActivity(new Intent(context, NewZhiBoActivity.class));
+		} else if (url.equals("callapp:newzhiboqn")) { // 电视直播(七牛播放器)
+			context.startActivity(new Intent(context, NewZhiBoQNActivity.class));
 		} else {
 			String webviewUrl;
 			if (url.contains("?")) {
