@@ -36,9 +36,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class StubServer {
 
-    /** 一个请求：方法、路径、参数（查询串和表单合并）、原始正文 */
+    /** 一个请求：方法、主机、路径、参数（查询串和表单合并）、原始正文 */
     public static class Req {
-        public String method, path, body;
+        public String method, host, path, body;
         public final Map<String, String> params = new HashMap<String, String>();
 
         public String p(String name) {
@@ -70,6 +70,8 @@ public class StubServer {
         on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", StubServer::score);
         on("/epgmanager/servlet/LiveServlet?interface=getChannel", Video::liveChannels);
+        on("/epgmanager/servlet/VodServlet?interface=getChannel", Video::vodChannels);
+        on("/epgmanager/servlet/VodServlet?interface=getNewItem", Video::vodItems);
     }
 
     public static void on(String key, Handler h) {
@@ -128,6 +130,7 @@ public class StubServer {
     static void serve(HttpExchange ex) throws IOException {
         Req q = new Req();
         q.method = ex.getRequestMethod();
+        q.host = ex.getRequestHeaders().getFirst("Host");
         q.path = ex.getRequestURI().getPath();
         q.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         form(q, ex.getRequestURI().getRawQuery());

@@ -2,7 +2,9 @@ package com.valmelia.parse;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valmelia.bean.DianboInfo;
 import com.valmelia.bean.LiveInfo;
+import com.valmelia.bean.MovieInfo;
 import com.valmelia.bean.UpdateInfo;
 
 import org.json.JSONException;
@@ -35,6 +37,22 @@ public class MyParse {
 	 */
 	public static ArrayList<LiveInfo> Parser_zhibo(String jsonStr) throws JSONException {
 		return parseList(jsonStr, new TypeToken<ArrayList<LiveInfo>>() {
+		});
+	}
+
+	/**
+	 * 点播栏目 VodServlet?interface=getChannel：{returnCode, returnMsg, data:[{id, name, channelList:[{id, name}]}]}
+	 */
+	public static ArrayList<DianboInfo> Parser_dianbo_top(String jsonStr) throws JSONException {
+		return parseList(jsonStr, new TypeToken<ArrayList<DianboInfo>>() {
+		});
+	}
+
+	/**
+	 * 点播节目 VodServlet?interface=getNewItem：{returnCode, returnMsg, data:[{id, name, path, url, actor, director, showIntro, ..., childItem:[{id, name, path, url}]}]}
+	 */
+	public static ArrayList<MovieInfo> Parser_channel2(String jsonStr) throws JSONException {
+		return parseList(jsonStr, new TypeToken<ArrayList<MovieInfo>>() {
 		});
 	}
 

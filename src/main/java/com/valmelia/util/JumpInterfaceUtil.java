@@ -6,6 +6,8 @@ import android.content.ServiceConnection;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
+import com.valmelia.activity.DianBoNewsActivity;
+import com.valmelia.activity.Dianbo_Activitys;
 import com.valmelia.activity.NewZhiBoActivity;
 import com.valmelia.activity.NewZhiBoQNActivity;
 import com.valmelia.activity.Save_Activity;
@@ -32,6 +34,15 @@ public class JumpInterfaceUtil {
 			context.startActivity(new Intent(context, NewZhiBoActivity.class));
 		} else if (url.equals("callapp:newzhiboqn")) { // 电视直播(七牛播放器)
 			context.startActivity(new Intent(context, NewZhiBoQNActivity.class));
+		} else if (url.equals("callapp:dianbo")) { // 点播
+			context.startActivity(new Intent(context, Dianbo_Activitys.class));
+		} else if (url.contains("calldp:qb") || url.contains("calldp:dl")) { // 网页里的点播节目 calldp:qb:a:b
+			String[] vodData = url.substring(url.indexOf(":") + 1).split(":");
+			if (vodData.length == 3) {
+				Intent it = new Intent(context, DianBoNewsActivity.class);
+				it.putExtra("vodData", vodData);
+				context.startActivity(it);
+			}
 		} else {
 			String webviewUrl;
 			if (url.contains("?")) {
