@@ -8,12 +8,17 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.valmelia.activity.DianBoNewsActivity;
+import com.valmelia.activity.Dianbo_Activitys;
+import com.valmelia.activity.NewZhiBoActivity;
+import com.valmelia.activity.NewZhiBoQNActivity;
 import com.valmelia.activity.Save_Activity;
 import com.valmelia.activity.ShareGetRedbagActivity;
 import com.valmelia.activity.WebActivity;
 import com.valmelia.activity.XunBaoTiXianActivity;
 import com.valmelia.valmelia_gaode_demo.activity.BasicmapActivity;
 import com.valmelia.valmelia_gaode_demo.activity.MoneyDetailActivity;
+import com.valmelia.activity.Zhibo_Activity;
 
 /**
  * 点击地址的统一跳转：callapp:等协议打开对应界面，其它地址用WebActivity打开
@@ -49,6 +54,21 @@ public class JumpInterfaceUtil {
 			context.startActivity(new Intent(context, ShareGetRedbagActivity.class));
 		} else if (url.startsWith("callapp:xunbao")) { // 全民寻宝地图
 			context.startActivity(new Intent(context, BasicmapActivity.class));
+		} else if (url.equals("callapp:zhibo")) { // 直播
+			context.startActivity(new Intent(context, Zhibo_Activity.class));
+		} else if (url.equals("callapp:newzhibo")) { // 电视直播(列表内播放)
+			context.startActivity(new Intent(context, NewZhiBoActivity.class));
+		} else if (url.equals("callapp:newzhiboqn")) { // 电视直播(七牛播放器)
+			context.startActivity(new Intent(context, NewZhiBoQNActivity.class));
+		} else if (url.equals("callapp:dianbo")) { // 点播
+			context.startActivity(new Intent(context, Dianbo_Activitys.class));
+		} else if (url.contains("calldp:qb") || url.contains("calldp:dl")) { // 网页里的点播节目 calldp:qb:a:b
+			String[] vodData = url.substring(url.indexOf(":") + 1).split(":");
+			if (vodData.length == 3) {
+				Intent it = new Intent(context, DianBoNewsActivity.class);
+				it.putExtra("vodData", vodData);
+				context.startActivity(it);
+			}
 		} else {
 			String webviewUrl;
 			if (url.contains("?")) {
