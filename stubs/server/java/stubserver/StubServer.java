@@ -69,6 +69,11 @@ public class StubServer {
         on("/ottadsys/servlet/AdsysServlet?interface=getAppModuleInfoList", StubServer::moduleList);
         on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", StubServer::score);
+        on("/Interface/Recodrd/channel.do", News::channels);
+        on("/Interface/Recodrd/carousel.do", News::carousel);
+        on("/Interface/Recodrd/list.do", News::list);
+        on("/Interface/Recodrd/listsercher.do", News::search);
+        on("/Interface/Recodrd/recodContent.do", News::content);
     }
 
     public static void on(String key, Handler h) {

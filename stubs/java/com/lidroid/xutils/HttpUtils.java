@@ -68,7 +68,7 @@ public class HttpUtils {
         EXECUTOR.execute(new Runnable() {
             public void run() {
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(ascii(url)).openConnection();
                     conn.setConnectTimeout(timeout);
                     conn.setReadTimeout(timeout);
                     conn.setRequestMethod(method.name());
@@ -99,6 +99,16 @@ public class HttpUtils {
                 }
             }
         });
+    }
+
+    /** 和 xUtils 一样把地址里的中文等非 ASCII 字符按 UTF-8 编码 */
+    static String ascii(String url) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < url.length(); i = url.offsetByCodePoints(i, 1)) {
+            int cp = url.codePointAt(i);
+            sb.append(cp < 128 ? String.valueOf((char) cp) : URLEncoder.encode(new String(Character.toChars(cp)), "UTF-8"));
+        }
+        return sb.toString();
     }
 
     private static void writeBody(HttpURLConnection conn, RequestParams params) throws IOException {

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
-import com.haarman.listviewanimations.adapter.prepared.ScaleInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -400,7 +400,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 								mNoNewsText.setVisibility(View.GONE);
 								mNewAdapter = new SearchNewsListAdapter(SearchNewsActivity.this, addNewsInfos);
 								ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(mNewAdapter,0.0f);
-								scaleInAnimationAdapter.setListView(mListView);
+								scaleInAnimationAdapter.setAbsListView(mListView);
 								mListView.setAdapter(scaleInAnimationAdapter);
 								mPagerNum = 1;
 							}else{

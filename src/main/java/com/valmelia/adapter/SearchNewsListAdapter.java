@@ -45,6 +45,7 @@ public class SearchNewsListAdapter extends BaseAdapter {
     public SearchNewsListAdapter(Activity context, ArrayList<NewsInfo> list) {
         this.context = context;
         this.mList = list;
+        mUrlIp = com.valmelia.util.SharedUtils.getCMSIP(context);
         bitmapUtils = new BitmapUtils(context);
     }
 
