@@ -96,6 +96,11 @@ public class StubServer {
         on("/epgmanager/servlet/LiveServlet?interface=getChannel", Video::liveChannels);
         on("/epgmanager/servlet/VodServlet?interface=getChannel", Video::vodChannels);
         on("/epgmanager/servlet/VodServlet?interface=getNewItem", Video::vodItems);
+        on("/Interface/Recodrd/channel.do", News::channels);
+        on("/Interface/Recodrd/carousel.do", News::carousel);
+        on("/Interface/Recodrd/list.do", News::list);
+        on("/Interface/Recodrd/listsercher.do", News::search);
+        on("/Interface/Recodrd/recodContent.do", News::content);
     }
 
     public static void on(String key, Handler h) {

@@ -17,6 +17,7 @@ import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.valmelia.bean.Liveiteminfo;
 import com.valmelia.shaxian.R;
 import com.valmelia.util.JumpInterfaceUtil;
+import com.valmelia.util.SharedUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.vov.vitamio.widget.VideoView;
 import stubserver.StubServer;
@@ -43,6 +45,7 @@ public class LiveTvTest {
     public void setUp() {
         StubServer.start();
         StubServer.reset();
+        ReflectionHelpers.setStaticField(SharedUtils.class, "mySharedPreferences", null); // SharedUtils keeps the first app's prefs
         user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
         user.edit().putString("videoIP", "http://video.vendor.example:8010").putString("id", "1001").commit();
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.valmelia.shaxian.R;
 import com.valmelia.util.JumpInterfaceUtil;
+import com.valmelia.util.SharedUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import io.vov.vitamio.widget.VideoView;
@@ -43,6 +45,7 @@ public class VodTest {
     public void setUp() {
         StubServer.start();
         StubServer.reset();
+        ReflectionHelpers.setStaticField(SharedUtils.class, "mySharedPreferences", null); // SharedUtils keeps the first app's prefs
         user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
         user.edit().putString("videoIP", "http://video.vendor.example:8010")
                 .putString("videoIP_DJ", "http://videodj.vendor.example:8010").putString("id", "1001").commit();
