@@ -68,7 +68,19 @@ public class StubServer {
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=10000", StubServer::appInfo);
         on("/ottadsys/servlet/AdsysServlet?interface=getAppModuleInfoList", StubServer::moduleList);
         on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
-        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", StubServer::score);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", Account::points);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=1", Account::register);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=2", Account::login);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=2001", Account::thirdLogin);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3", Account::update);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3005", Account::phoneOwner);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3006", Account::bindThird);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3007", Account::resetPassword);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3008", Account::feedback);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=102", Account::balance);
+        on("/ottadsys/servlet/AdsysServlet?interface=getbilllist", Account::bills);
+        on("/ottadsys/servlet/AdsysServlet?interface=getAppcustomerList", Account::links);
+        on("/ottadsys/servlet/AdsysServlet?interface=upload", Account::upload);
     }
 
     public static void on(String key, Handler h) {

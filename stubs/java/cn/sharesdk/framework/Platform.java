@@ -1,10 +1,11 @@
-// 代替 ShareSDK 的 Platform：分享都回 onComplete，登录（showUser）都回 onCancel（用户未授权）
+// 代替 ShareSDK 的 Platform：分享都回 onComplete，登录（showUser）回 onCancel（用户未授权），除非测试先用 ShareSDK.authorizeNextUser 给了一个用户
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class Platform {
     public static final int SHARE_WEBPAGE = 4;
@@ -44,7 +45,10 @@ public class Platform {
         }
     }
 
+    /** 测试给的、下一次 showUser 授权的用户（按平台名） */
+    static final Map<String, PlatformDb> granted = new HashMap<String, PlatformDb>();
     private final String name;
+    private PlatformDb db = new PlatformDb();
     private final Handler main = new Handler(Looper.getMainLooper());
     private PlatformActionListener listener;
 
@@ -69,14 +73,21 @@ public class Platform {
     }
 
     public PlatformDb getDb() {
-        return new PlatformDb();
+        return db;
     }
 
     public void showUser(String account) {
+        final PlatformDb user = granted.remove(name);
         main.post(new Runnable() {
             public void run() {
-                if (listener != null) {
+                if (listener == null) {
+                    return;
+                }
+                if (user == null) {
                     listener.onCancel(Platform.this, ACTION_USER_INFOR);
+                } else {
+                    db = user;
+                    listener.onComplete(Platform.this, ACTION_USER_INFOR, new HashMap<String, Object>());
                 }
             }
         });

@@ -1,10 +1,21 @@
-// 代替 ShareSDK 的 PlatformDb：没有授权过的账号，各项都是空
+// 代替 ShareSDK 的 PlatformDb：授权用户的资料；没有授权过的账号，各项都是空
 package cn.sharesdk.framework;
 
 public class PlatformDb {
+    private String userId, userName, userIcon, unionid;
+
+    public PlatformDb() {
+    }
+
+    public PlatformDb(String userId, String userName, String userIcon, String unionid) {
+        this.userId = userId;
+        this.userName = userName;
+        this.userIcon = userIcon;
+        this.unionid = unionid;
+    }
 
     public String get(String key) {
-        return null;
+        return "unionid".equals(key) ? unionid : null;
     }
 
     public String getToken() {
@@ -16,14 +27,14 @@ public class PlatformDb {
     }
 
     public String getUserIcon() {
-        return null;
+        return userIcon;
     }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 
     public String getUserName() {
-        return null;
+        return userName;
     }
 }

@@ -15,4 +15,9 @@ public class ShareSDK {
     public static Platform getPlatform(Context context, String name) {
         return new Platform(name);
     }
+
+    /** 只给测试调用：这个平台的下一次 showUser 由这个用户授权 */
+    public static void authorizeNextUser(String name, PlatformDb user) {
+        Platform.granted.put(name, user);
+    }
 }

@@ -462,7 +462,7 @@ public class Change_Info_Activity extends BaseActivity implements View.OnClickLi
 				//上传头像
 				MyLog.i("第一次上传都想返回数据："+string);
 				//在主线程当中进行更新头像的校验
-				MainActivity.my=true;
+				// MainActivity.my=true; // 区域J: MainActivity 进入构建后恢复这一行
 				try {
 					update = MyParse.Parser_result_img(string);
 					

@@ -367,7 +367,7 @@ public class LoginActivity extends BaseCompatActivity implements View.OnClickLis
 						}
 					}
 					if (WebActivity.method_name==null) {
-						MainActivity.is_refresh_head_img=true;
+						// MainActivity.is_refresh_head_img=true; // 区域J: MainActivity 进入构建后恢复这一行
 					}
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);  
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),  

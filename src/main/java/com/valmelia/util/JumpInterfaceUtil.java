@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.valmelia.activity.Save_Activity;
 import com.valmelia.activity.WebActivity;
+import com.valmelia.activity.my_score_resourceAcitivty;
 
 /**
  * 点击地址的统一跳转：callapp:等协议打开对应界面，其它地址用WebActivity打开
@@ -23,6 +24,8 @@ public class JumpInterfaceUtil {
 			MyLog.i("跳转地址为空");
 		} else if (url.startsWith("callapp:save")) { // 我的收藏
 			context.startActivity(new Intent(context, Save_Activity.class));
+		} else if (url.startsWith("callapp:score")) { // 我的积分
+			context.startActivity(new Intent(context, my_score_resourceAcitivty.class));
 		} else {
 			String webviewUrl;
 			if (url.contains("?")) {

@@ -13,6 +13,8 @@ import com.valmelia.activity.WebActivity;
 public class AndroidJSInterface {
 	/** 打开分享面板的广播(myBroadCast_toshare) */
 	public static final String ACTION_TOSHARE = "com.valmelia.shaxian.toshare";
+	/** 网页要求登录的广播(myBroadCast_gologin) */
+	public static final String ACTION_GOLOGIN = "com.valmelia.shaxian.gologin";
 
 	private Context mContext;
 
@@ -50,5 +52,13 @@ public class AndroidJSInterface {
 	public void share(String type) {
 		WebActivity.type = type;
 		mContext.startActivity(new Intent(mContext, Share_Activity.class));
+	}
+
+	/**
+	 * 网页要求登录: 打开登录页
+	 */
+	@JavascriptInterface
+	public void goLogin() {
+		mContext.sendBroadcast(new Intent(ACTION_GOLOGIN).setPackage(mContext.getPackageName()));
 	}
 }
