@@ -38,11 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest {
     SharedPreferences user;
 
-    @Before
-    public void setUp() {
+    /** The stand-in server with its data as shipped; the app's "user" preferences. */
+    static SharedPreferences freshServer() {
         StubServer.start();
         StubServer.reset();
-        user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+    }
+
+    @Before
+    public void setUp() {
+        user = freshServer();
     }
 
     /** The user types into a field, which then has the focus (the screens hide the keyboard from it). */
