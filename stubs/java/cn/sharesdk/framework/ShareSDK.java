@@ -4,13 +4,6 @@ package cn.sharesdk.framework;
 import android.content.Context;
 
 public class ShareSDK {
-    /** 只由测试设：下一次登录（showUser）以这个用户授权成功，用过即清 */
-    static PlatformDb authorized;
-
-    public static void authorizeNextLogin(String userId, String userName) {
-        authorized = new PlatformDb(userId, userName);
-    }
-
     public static void initSDK(Context context) {
     }
 
@@ -20,5 +13,10 @@ public class ShareSDK {
 
     public static Platform getPlatform(Context context, String name) {
         return new Platform(name);
+    }
+
+    /** 只给测试调用：这个平台的下一次 showUser 由这个用户授权 */
+    public static void authorizeNextUser(String name, PlatformDb user) {
+        Platform.granted.put(name, user);
     }
 }

@@ -6,11 +6,12 @@ import com.valmelia.bean.DianboInfo;
 import com.valmelia.bean.LiveInfo;
 import com.valmelia.bean.MovieInfo;
 import com.valmelia.bean.UpdateInfo;
+import com.valmelia.bean.scoreInfo;
+
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 /**
  * 解析服务器返回的Json
@@ -63,5 +64,30 @@ public class MyParse {
 			return new ArrayList<T>();
 		}
 		return new Gson().fromJson(jsonObject.getJSONArray("data").toString(), type.getType());
+	}
+
+	/**
+	 * 上传文件：{returnCode, returnMsg, vsResultmsg(文件路径)}
+	 */
+	public static UpdateInfo Parser_result_img(String jsonStr) throws JSONException {
+		JSONObject jsonObject = new JSONObject(jsonStr);
+		UpdateInfo updateInfo = new UpdateInfo();
+		updateInfo.setReturnCode(jsonObject.optString("returnCode"));
+		updateInfo.setReturnMsg(jsonObject.optString("returnMsg"));
+		updateInfo.setVsResultmsg(jsonObject.optString("vsResultmsg"));
+		return updateInfo;
+	}
+
+	/**
+	 * 积分明细：{returnCode, returnMsg, data:[{adddesc, addnum, baccountnum, cdate, eaccountnum, seqno}]}
+	 */
+	public static ArrayList<scoreInfo> parse_score(String jsonStr) throws JSONException {
+		JSONObject jsonObject = new JSONObject(jsonStr);
+		String data = jsonObject.isNull("data") ? "[]" : jsonObject.getJSONArray("data").toString();
+		ArrayList<scoreInfo> list = new Gson().fromJson(data, new TypeToken<ArrayList<scoreInfo>>() {}.getType());
+		for (scoreInfo info : list) {
+			info.setReturnCode(jsonObject.optString("returnCode"));
+		}
+		return list;
 	}
 }

@@ -19,6 +19,7 @@ import com.valmelia.activity.XunBaoTiXianActivity;
 import com.valmelia.valmelia_gaode_demo.activity.BasicmapActivity;
 import com.valmelia.valmelia_gaode_demo.activity.MoneyDetailActivity;
 import com.valmelia.activity.Zhibo_Activity;
+import com.valmelia.activity.my_score_resourceAcitivty;
 
 /**
  * 点击地址的统一跳转：callapp:等协议打开对应界面，其它地址用WebActivity打开
@@ -69,6 +70,8 @@ public class JumpInterfaceUtil {
 				it.putExtra("vodData", vodData);
 				context.startActivity(it);
 			}
+		} else if (url.startsWith("callapp:score")) { // 我的积分
+			context.startActivity(new Intent(context, my_score_resourceAcitivty.class));
 		} else {
 			String webviewUrl;
 			if (url.contains("?")) {

@@ -15,6 +15,8 @@ public class AndroidJSInterface {
 	public static final String ACTION_TOSHARE = "com.valmelia.shaxian.toshare";
 	/** 打开红包余额微信提现的广播(myBroadCast_goWebTiXian) */
 	public static final String ACTION_GOWEBTIXIAN = "com.valmelia.shaxian.goWebTiXian";
+	/** 网页要求登录的广播(myBroadCast_gologin) */
+	public static final String ACTION_GOLOGIN = "com.valmelia.shaxian.gologin";
 
 	private Context mContext;
 
@@ -60,5 +62,13 @@ public class AndroidJSInterface {
 	@JavascriptInterface
 	public void goWebTiXian() {
 		mContext.sendBroadcast(new Intent(ACTION_GOWEBTIXIAN).setPackage(mContext.getPackageName()));
+	}
+
+	/**
+	 * 网页要求登录: 打开登录页
+	 */
+	@JavascriptInterface
+	public void goLogin() {
+		mContext.sendBroadcast(new Intent(ACTION_GOLOGIN).setPackage(mContext.getPackageName()));
 	}
 }

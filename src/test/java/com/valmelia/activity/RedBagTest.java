@@ -39,7 +39,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 import stubserver.RedBag;
 import stubserver.StubServer;
 
@@ -142,7 +144,7 @@ public class RedBagTest {
         wallet.findViewById(R.id.tixian_money).performClick();
         waitFor(() -> "授权取消".equals(ShadowToast.getTextOfLatestToast()));
 
-        ShareSDK.authorizeNextLogin("wx-openid-1", "微信用户");
+        ShareSDK.authorizeNextUser(Wechat.NAME, new PlatformDb("wx-openid-1", "微信用户", "", ""));
         wallet.findViewById(R.id.tixian_money).performClick();
         waitFor(() -> "提现失败，原因：微信支付未完成，没有付款".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("12.50", wallet());
@@ -150,7 +152,7 @@ public class RedBagTest {
         StubServer.data.getAsJsonObject("redWallets").getAsJsonObject("YOUR_AREA_ID").addProperty("1001", "250.00");
         final XunBaoTiXianActivity rich = Robolectric.buildActivity(XunBaoTiXianActivity.class).setup().get();
         waitFor(() -> "250.00".equals(text(rich, R.id.money_num)));
-        ShareSDK.authorizeNextLogin("wx-openid-1", "微信用户");
+        ShareSDK.authorizeNextUser(Wechat.NAME, new PlatformDb("wx-openid-1", "微信用户", "", ""));
         rich.findViewById(R.id.tixian_money).performClick();
         waitFor(() -> "当前提现金额过大，请联系客服进行提现".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -174,7 +176,7 @@ public class RedBagTest {
         waitFor(() -> "5.00".equals(text(wechat, R.id.money_num)));
 
         RedBag.acceptPayments();
-        ShareSDK.authorizeNextLogin("wx-openid-1", "微信用户");
+        ShareSDK.authorizeNextUser(Wechat.NAME, new PlatformDb("wx-openid-1", "微信用户", "", ""));
         wechat.findViewById(R.id.tixian_money).performClick();
         waitFor(() -> "0.00".equals(text(wechat, R.id.money_num)));
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
