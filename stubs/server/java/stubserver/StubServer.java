@@ -36,9 +36,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class StubServer {
 
-    /** 一个请求：方法、路径、参数（查询串和表单合并）、原始正文 */
+    /** 一个请求：方法、主机、路径、参数（查询串和表单合并）、原始正文 */
     public static class Req {
-        public String method, path, body;
+        public String method, host, path, body;
         public final Map<String, String> params = new HashMap<String, String>();
 
         public String p(String name) {
@@ -68,7 +68,19 @@ public class StubServer {
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=10000", StubServer::appInfo);
         on("/ottadsys/servlet/AdsysServlet?interface=getAppModuleInfoList", StubServer::moduleList);
         on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
-        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", StubServer::score);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", Account::points);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=1", Account::register);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=2", Account::login);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=2001", Account::thirdLogin);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3", Account::update);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3005", Account::phoneOwner);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3006", Account::bindThird);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3007", Account::resetPassword);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3008", Account::feedback);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=102", Account::balance);
+        on("/ottadsys/servlet/AdsysServlet?interface=getbilllist", Account::bills);
+        on("/ottadsys/servlet/AdsysServlet?interface=getAppcustomerList", Account::links);
+        on("/ottadsys/servlet/AdsysServlet?interface=upload", Account::upload);
         on("/Interface/Reporter/getChannelInfo.do", Reporter::channelInfo);
         on("/Interface/Reporter/getRecordList.do", Reporter::recordList);
         on("/Interface/Reporter/getRecordDetail.do", Reporter::recordDetail);
@@ -93,6 +105,14 @@ public class StubServer {
         on("/valmelia/comment/like", ShortVideo::likeComment);
         on("/valmelia/user/get", ShortVideo::register);
         on("/valmelia/share/insert", ShortVideo::share);
+        on("/epgmanager/servlet/LiveServlet?interface=getChannel", Video::liveChannels);
+        on("/epgmanager/servlet/VodServlet?interface=getChannel", Video::vodChannels);
+        on("/epgmanager/servlet/VodServlet?interface=getNewItem", Video::vodItems);
+        on("/Interface/Recodrd/channel.do", News::channels);
+        on("/Interface/Recodrd/carousel.do", News::carousel);
+        on("/Interface/Recodrd/list.do", News::list);
+        on("/Interface/Recodrd/listsercher.do", News::search);
+        on("/Interface/Recodrd/recodContent.do", News::content);
     }
 
     public static void on(String key, Handler h) {
@@ -151,6 +171,7 @@ public class StubServer {
     static void serve(HttpExchange ex) throws IOException {
         Req q = new Req();
         q.method = ex.getRequestMethod();
+        q.host = ex.getRequestHeaders().getFirst("Host");
         q.path = ex.getRequestURI().getPath();
         q.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         form(q, ex.getRequestURI().getRawQuery());

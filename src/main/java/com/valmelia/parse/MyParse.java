@@ -1,7 +1,14 @@
 package com.valmelia.parse;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.valmelia.bean.DianboInfo;
+import com.valmelia.bean.LiveInfo;
+import com.valmelia.bean.MovieInfo;
 import com.valmelia.bean.UpdateInfo;
+import com.valmelia.bean.scoreInfo;
+
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,5 +31,63 @@ public class MyParse {
 			updateInfo.setVnResult("");
 		}
 		return updateInfo;
+	}
+
+	/**
+	 * 直播频道 LiveServlet?interface=getChannel：{returnCode, returnMsg, data:[{name, channelList:[{chaId, name, url, path, description}]}]}
+	 */
+	public static ArrayList<LiveInfo> Parser_zhibo(String jsonStr) throws JSONException {
+		return parseList(jsonStr, new TypeToken<ArrayList<LiveInfo>>() {
+		});
+	}
+
+	/**
+	 * 点播栏目 VodServlet?interface=getChannel：{returnCode, returnMsg, data:[{id, name, channelList:[{id, name}]}]}
+	 */
+	public static ArrayList<DianboInfo> Parser_dianbo_top(String jsonStr) throws JSONException {
+		return parseList(jsonStr, new TypeToken<ArrayList<DianboInfo>>() {
+		});
+	}
+
+	/**
+	 * 点播节目 VodServlet?interface=getNewItem：{returnCode, returnMsg, data:[{id, name, path, url, actor, director, showIntro, ..., childItem:[{id, name, path, url}]}]}
+	 */
+	public static ArrayList<MovieInfo> Parser_channel2(String jsonStr) throws JSONException {
+		return parseList(jsonStr, new TypeToken<ArrayList<MovieInfo>>() {
+		});
+	}
+
+	/** epgmanager 接口的 data 数组，没有时为空列表 */
+	private static <T> ArrayList<T> parseList(String jsonStr, TypeToken<ArrayList<T>> type) throws JSONException {
+		JSONObject jsonObject = new JSONObject(jsonStr);
+		if (jsonObject.isNull("data")) {
+			return new ArrayList<T>();
+		}
+		return new Gson().fromJson(jsonObject.getJSONArray("data").toString(), type.getType());
+	}
+
+	/**
+	 * 上传文件：{returnCode, returnMsg, vsResultmsg(文件路径)}
+	 */
+	public static UpdateInfo Parser_result_img(String jsonStr) throws JSONException {
+		JSONObject jsonObject = new JSONObject(jsonStr);
+		UpdateInfo updateInfo = new UpdateInfo();
+		updateInfo.setReturnCode(jsonObject.optString("returnCode"));
+		updateInfo.setReturnMsg(jsonObject.optString("returnMsg"));
+		updateInfo.setVsResultmsg(jsonObject.optString("vsResultmsg"));
+		return updateInfo;
+	}
+
+	/**
+	 * 积分明细：{returnCode, returnMsg, data:[{adddesc, addnum, baccountnum, cdate, eaccountnum, seqno}]}
+	 */
+	public static ArrayList<scoreInfo> parse_score(String jsonStr) throws JSONException {
+		JSONObject jsonObject = new JSONObject(jsonStr);
+		String data = jsonObject.isNull("data") ? "[]" : jsonObject.getJSONArray("data").toString();
+		ArrayList<scoreInfo> list = new Gson().fromJson(data, new TypeToken<ArrayList<scoreInfo>>() {}.getType());
+		for (scoreInfo info : list) {
+			info.setReturnCode(jsonObject.optString("returnCode"));
+		}
+		return list;
 	}
 }

@@ -11,6 +11,10 @@ import android.widget.Toast;
 import com.valmelia.activity.CaptureActivity;
 import com.valmelia.activity.Down_lision_Activity;
 import com.valmelia.activity.Down_yyp2p_Activity;
+import com.valmelia.activity.DianBoNewsActivity;
+import com.valmelia.activity.Dianbo_Activitys;
+import com.valmelia.activity.NewZhiBoActivity;
+import com.valmelia.activity.NewZhiBoQNActivity;
 import com.valmelia.activity.Save_Activity;
 import com.valmelia.activity.ShareGetRedbagActivity;
 import com.valmelia.activity.WebActivity;
@@ -18,6 +22,8 @@ import com.valmelia.activity.XunBaoTiXianActivity;
 import com.valmelia.download.activity.DownloadMainActivity;
 import com.valmelia.valmelia_gaode_demo.activity.BasicmapActivity;
 import com.valmelia.valmelia_gaode_demo.activity.MoneyDetailActivity;
+import com.valmelia.activity.Zhibo_Activity;
+import com.valmelia.activity.my_score_resourceAcitivty;
 
 /**
  * 点击地址的统一跳转：callapp:等协议打开对应界面，其它地址用WebActivity打开
@@ -71,6 +77,23 @@ public class JumpInterfaceUtil {
 			context.startActivity(new Intent(context, Down_lision_Activity.class));
 		} else if (url.startsWith("callapp:downyyp2p")) { // 下载智能看家插件
 			context.startActivity(new Intent(context, Down_yyp2p_Activity.class));
+		} else if (url.equals("callapp:zhibo")) { // 直播
+			context.startActivity(new Intent(context, Zhibo_Activity.class));
+		} else if (url.equals("callapp:newzhibo")) { // 电视直播(列表内播放)
+			context.startActivity(new Intent(context, NewZhiBoActivity.class));
+		} else if (url.equals("callapp:newzhiboqn")) { // 电视直播(七牛播放器)
+			context.startActivity(new Intent(context, NewZhiBoQNActivity.class));
+		} else if (url.equals("callapp:dianbo")) { // 点播
+			context.startActivity(new Intent(context, Dianbo_Activitys.class));
+		} else if (url.contains("calldp:qb") || url.contains("calldp:dl")) { // 网页里的点播节目 calldp:qb:a:b
+			String[] vodData = url.substring(url.indexOf(":") + 1).split(":");
+			if (vodData.length == 3) {
+				Intent it = new Intent(context, DianBoNewsActivity.class);
+				it.putExtra("vodData", vodData);
+				context.startActivity(it);
+			}
+		} else if (url.startsWith("callapp:score")) { // 我的积分
+			context.startActivity(new Intent(context, my_score_resourceAcitivty.class));
 		} else {
 			String webviewUrl;
 			if (url.contains("?")) {

@@ -19,6 +19,8 @@ public class AndroidJSInterface {
 	public static final String ACTION_OPENCAMERA = "com.valmelia.shaxian.openCamera";
 	/** 在线人脸核验的广播(BoradCast_Faceonline) */
 	public static final String ACTION_FACEONLINE = "com.valmelia.shaxian.faceonline";
+	/** 网页要求登录的广播(myBroadCast_gologin) */
+	public static final String ACTION_GOLOGIN = "com.valmelia.shaxian.gologin";
 
 	private Context mContext;
 
@@ -80,5 +82,13 @@ public class AndroidJSInterface {
 	@JavascriptInterface
 	public void faceOnline(String faceValue) {
 		mContext.sendBroadcast(new Intent(ACTION_FACEONLINE).setPackage(mContext.getPackageName()).putExtra("faceValue", faceValue));
+	}
+
+	/**
+	 * 网页要求登录: 打开登录页
+	 */
+	@JavascriptInterface
+	public void goLogin() {
+		mContext.sendBroadcast(new Intent(ACTION_GOLOGIN).setPackage(mContext.getPackageName()));
 	}
 }
