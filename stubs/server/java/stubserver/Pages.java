@@ -44,23 +44,17 @@ public class Pages {
         return r;
     }
 
-    /** 填写邀请人 vsDtype=3007：vsInData0 用户id，vsInData8 另一用户的邀请码；已有邀请人或邀请码不对时 vnResult "1" */
+    /** 填写邀请人 vsDtype=3009：vsInData0 用户id，vsInData8 另一用户的推荐码 -> 这个用户(A)，vsOutData8 介绍人；已有介绍人、推荐码不对或是自己的时 vnResult "1" */
     static Object referrer(StubServer.Req q) {
         JsonObject u = StubServer.user(q.p("vsInData0"));
-        String code = q.p("vsInData8");
+        JsonObject other = Account.find("tuijianma", q.p("vsInData8"));
         if (u == null)
             return StubServer.outA("1", "用户不存在", null);
-        if (u.has("other_tuijianma") && !u.get("other_tuijianma").getAsString().isEmpty())
+        if (!Account.s(u, "referrer").isEmpty())
             return StubServer.outA("1", "已经填写过邀请人", null);
-        for (JsonElement e : StubServer.data.getAsJsonArray("users")) {
-            JsonObject other = e.getAsJsonObject();
-            if (other != u && other.has("mine_tuijianma") && other.get("mine_tuijianma").getAsString().equals(code)) {
-                u.addProperty("other_tuijianma", code);
-                JsonObject v = new JsonObject();
-                v.addProperty("vsOutData8", code);
-                return StubServer.outA("0", "填写成功", v);
-            }
-        }
-        return StubServer.outA("1", "邀请码不存在", null);
+        if (other == null || other == u)
+            return StubServer.outA("1", "邀请码不存在", null);
+        u.addProperty("referrer", q.p("vsInData8"));
+        return Account.ok("填写成功", u);
     }
 }

@@ -36,9 +36,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class StubServer {
 
-    /** 一个请求：方法、路径、参数（查询串和表单合并）、原始正文 */
+    /** 一个请求：方法、主机、路径、参数（查询串和表单合并）、原始正文 */
     public static class Req {
-        public String method, path, body;
+        public String method, host, path, body;
         public final Map<String, String> params = new HashMap<String, String>();
 
         public String p(String name) {
@@ -68,11 +68,55 @@ public class StubServer {
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=10000", StubServer::appInfo);
         on("/ottadsys/servlet/AdsysServlet?interface=getAppModuleInfoList", StubServer::moduleList);
         on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
-        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", StubServer::score);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", Account::points);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=1", Account::register);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=2", Account::login);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=2001", Account::thirdLogin);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3", Account::update);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3005", Account::phoneOwner);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3006", Account::bindThird);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3007", Account::resetPassword);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3008", Account::feedback);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=102", Account::balance);
+        on("/ottadsys/servlet/AdsysServlet?interface=getbilllist", Account::bills);
+        on("/ottadsys/servlet/AdsysServlet?interface=getAppcustomerList", Account::links);
+        on("/ottadsys/servlet/AdsysServlet?interface=upload", Account::upload);
+        on("/Interface/Reporter/getChannelInfo.do", Reporter::channelInfo);
+        on("/Interface/Reporter/getRecordList.do", Reporter::recordList);
+        on("/Interface/Reporter/getRecordDetail.do", Reporter::recordDetail);
+        on("/Interface/Reporter/addRecord.do", Reporter::addRecord);
+        on("/sypro/CampaignController/GetCamp.do", RedBag::shops);
+        on("/sypro/CampaignController/GetRed.do", RedBag::bags);
+        on("/sypro/CampaignController/GetbusApp.do", RedBag::open);
+        on("/sypro/CampaignController/GetRedbalance.do", RedBag::balance);
+        on("/sypro/CampaignController/GetWithdrawals.do", RedBag::history);
+        on("/sypro/CampaignController/Getpropose.do", RedBag::propose);
+        on("/sypro/customerMoney/getMaxMoney", RedBag::maxMoney);
+        on("/sypro/pay/toPay", RedBag::toPay);
+        on("/valmelia/video/nearby", ShortVideo::nearby);
+        on("/valmelia/video/recommend", ShortVideo::recommend);
+        on("/valmelia/video/pageView", ShortVideo::pageView);
+        on("/valmelia/userhistory/addBatch", ShortVideo::history);
+        on("/valmelia/sysConfig/load", ShortVideo::config);
+        on("/valmelia/video/likenumber", ShortVideo::like);
+        on("/valmelia/comment/getall", ShortVideo::comments);
+        on("/valmelia/comment/add", ShortVideo::addComment);
+        on("/valmelia/reply/add", ShortVideo::addReply);
+        on("/valmelia/comment/like", ShortVideo::likeComment);
+        on("/valmelia/user/get", ShortVideo::register);
+        on("/valmelia/share/insert", ShortVideo::share);
+        on("/epgmanager/servlet/LiveServlet?interface=getChannel", Video::liveChannels);
+        on("/epgmanager/servlet/VodServlet?interface=getChannel", Video::vodChannels);
+        on("/epgmanager/servlet/VodServlet?interface=getNewItem", Video::vodItems);
+        on("/Interface/Recodrd/channel.do", News::channels);
+        on("/Interface/Recodrd/carousel.do", News::carousel);
+        on("/Interface/Recodrd/list.do", News::list);
+        on("/Interface/Recodrd/listsercher.do", News::search);
+        on("/Interface/Recodrd/recodContent.do", News::content);
         on("/MIS/visualization/android", Pages::home);
         on("/Interface/Recodrd/visitCount", Pages::visitCount);
         on("/index.php?a=showDetail", Pages::sitePeizhi);
-        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3007", Pages::referrer);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3009", Pages::referrer);
     }
 
     public static void on(String key, Handler h) {
@@ -131,6 +175,7 @@ public class StubServer {
     static void serve(HttpExchange ex) throws IOException {
         Req q = new Req();
         q.method = ex.getRequestMethod();
+        q.host = ex.getRequestHeaders().getFirst("Host");
         q.path = ex.getRequestURI().getPath();
         q.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         form(q, ex.getRequestURI().getRawQuery());
@@ -143,6 +188,12 @@ public class StubServer {
         if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
             ex.getResponseHeaders().set("Content-Type", "image/png");
             out = PNG;
+        } else if (lower.endsWith(".apk") || lower.endsWith(".mp4")) {
+            String range = ex.getRequestHeaders().getFirst("Range");
+            out = Downloads.file(q.path, range);
+            code = out == null ? 404 : range == null ? 200 : 206;
+            out = out == null ? new byte[0] : out;
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         } else {
             Object reply;
             synchronized (StubServer.class) {

@@ -4,7 +4,6 @@ package cn.sharesdk.framework;
 import android.content.Context;
 
 public class ShareSDK {
-
     public static void initSDK(Context context) {
     }
 
@@ -14,5 +13,10 @@ public class ShareSDK {
 
     public static Platform getPlatform(Context context, String name) {
         return new Platform(name);
+    }
+
+    /** 只给测试调用：这个平台的下一次 showUser 由这个用户授权 */
+    public static void authorizeNextUser(String name, PlatformDb user) {
+        Platform.granted.put(name, user);
     }
 }

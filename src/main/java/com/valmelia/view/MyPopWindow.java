@@ -92,7 +92,7 @@ public class MyPopWindow extends PopupWindow {
 	}
 
 	/**
-	 * 填写邀请人 vsDtype=3007：vsInData0 用户id，vsInData8 邀请人的邀请码 -> vsOutData8 邀请码
+	 * 填写邀请人 vsDtype=3009：vsInData0 用户id，vsInData8 邀请人的邀请码 -> vsOutData8 邀请人
 	 */
 	public void setReferrer(String newToken, String code) {
 		RequestParams params = new RequestParams();
@@ -101,7 +101,7 @@ public class MyPopWindow extends PopupWindow {
 		params.addBodyParameter("vsInData8", code);
 		params.addBodyParameter("vsInData18", GetAppInfoUtil.getAppVersionName(context));
 		params.addBodyParameter("vsInData19", Myurl.Area_id);
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, Myurl.url + "&vsDtype=3007", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, Myurl.url + "&vsDtype=3009", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Toast.makeText(context, R.string.no_net, Toast.LENGTH_SHORT).show();
