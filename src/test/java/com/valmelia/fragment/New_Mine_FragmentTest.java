@@ -9,6 +9,7 @@ import com.valmelia.activity.Save_Activity;
 import com.valmelia.activity.Sign_Activity;
 import com.valmelia.activity.User_Info_Activity;
 import com.valmelia.shaxian.R;
+import com.valmelia.util.SharedUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -34,6 +36,7 @@ public class New_Mine_FragmentTest {
     public void setUp() {
         StubServer.start();
         StubServer.reset();
+        ReflectionHelpers.setStaticField(SharedUtils.class, "mySharedPreferences", null); // SharedUtils keeps the first app's prefs
         // 启动时 UserUpDateService 存的 Domain_mine 和 MainActivity 存的 me_more（vsOutData10）
         user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
         user.edit().putString("Domain_mine", "http://cms.vendor.example:8010/index.php?m=content&c=sitePeizhiInfo&a=showDetail&domain=me.vendor.example")
