@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 /**
  * 启动：StubServer.start();（可重复调用）。JVM 需要 -Djdk.net.hosts.file=stubs/hosts。
@@ -135,6 +136,12 @@ public class StubServer {
                     for (int port : PORTS) {
                         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
                         s.createContext("/", StubServer::serve);
+                        // 请求各用一个（守护）线程：一个读得慢的客户端不挡住别的请求
+                        s.setExecutor(Executors.newCachedThreadPool(r -> {
+                            Thread d = new Thread(r);
+                            d.setDaemon(true);
+                            return d;
+                        }));
                         s.start();
                     }
                 } catch (IOException e) {

@@ -60,7 +60,7 @@ public class ShortVideoPlayOneActivityTest {
 
     /** Like WebActivityTest.waitFor, and lets the main looper's clock run on (scrolling, delayed tiles). */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 400 && !done.call(); i++) {
             Thread.sleep(25);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -15,6 +15,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ public class FindFragmentTest {
     public void discoverPageDrawsTheWidgetsOfItsAddressAndOpensAnItem() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final FindFragment find = Pages.show(host, FindFragment.newInstance(V2));
-        Pages.waitFor(() -> Pages.texts(find.getView()).contains("老街的四季"));
+        waitFor(() -> Pages.texts(find.getView()).contains("老街的四季"));
         List<String> texts = Pages.texts(find.getView());
         for (String shown : new String[]{"新开通3条公交线路", "发现", "直播", "扫一扫", "精选"})
             assertTrue(shown, texts.contains(shown));

@@ -24,6 +24,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ public class New_Mine_FragmentTest {
     New_Mine_Fragment open() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final New_Mine_Fragment mine = Pages.show(host, New_Mine_Fragment.newInstance(""));
-        Pages.waitFor(() -> Pages.texts(mine.getView()).contains("沙县小吃培训班报名"));
+        waitFor(() -> Pages.texts(mine.getView()).contains("沙县小吃培训班报名"));
         return mine;
     }
 

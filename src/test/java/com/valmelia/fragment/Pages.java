@@ -9,27 +9,15 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** 测试用：把原生页放进宿主（像 MainActivity 的 ViewPager 那样），等数据，收集页面上的文字 */
+/** 测试用：把原生页放进宿主（像 MainActivity 的 ViewPager 那样），收集页面上的文字 */
 class Pages {
 
     static <T extends Fragment> T show(FragmentActivity host, T page) {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page;
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     /** 看得见的文字，按出现顺序 */

@@ -25,6 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,14 +81,14 @@ public class ShouyeFragmentTest {
         hosts.add(controller);
         Host host = controller.get();
         final ShouyeFragment home = Pages.show(host, ShouyeFragment.newInstance(v2));
-        Pages.waitFor(() -> Pages.texts(home.getView()).contains("县委召开全体会议"));
+        waitFor(() -> Pages.texts(home.getView()).contains("县委召开全体会议"));
         return home;
     }
 
     @Test
     public void homePageDrawsItsControlsCountsEachVisitAndOpensAnItem() throws Exception {
         final ShouyeFragment home = open(V2);
-        Pages.waitFor(() -> Pages.texts(home.getView()).contains("总访问量：1025"));
+        waitFor(() -> Pages.texts(home.getView()).contains("总访问量：1025"));
         List<String> texts = Pages.texts(home.getView());
         for (String shown : new String[]{"沙县小吃文化节开幕", "热点", "今日停水通知", "本地服务", "公积金", "旅游", "要闻"})
             assertTrue(shown, texts.contains(shown));
@@ -99,14 +100,14 @@ public class ShouyeFragmentTest {
         assertTrue(it.getStringExtra("url").startsWith(V2 + "/news/301.html?onapp=yes&uuid="));
 
         final ShouyeFragment again = open(V2);
-        Pages.waitFor(() -> Pages.texts(again.getView()).contains("总访问量：1026"));
+        waitFor(() -> Pages.texts(again.getView()).contains("总访问量：1026"));
     }
 
     @Test
     public void withoutAnAnswerTheCachedPageAndCountAreShown() throws Exception {
         final ShouyeFragment home = open(V2);
-        Pages.waitFor(() -> Pages.texts(home.getView()).contains("总访问量：1025"));
+        waitFor(() -> Pages.texts(home.getView()).contains("总访问量：1025"));
         final ShouyeFragment offline = open("http://cms.vendor.example:8010/closed");
-        Pages.waitFor(() -> Pages.texts(offline.getView()).contains("总访问量：1025"));
+        waitFor(() -> Pages.texts(offline.getView()).contains("总访问量：1025"));
     }
 }

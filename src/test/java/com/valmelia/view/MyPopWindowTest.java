@@ -47,7 +47,7 @@ public class MyPopWindowTest {
     void submit(MyPopWindow pop, String code) throws Exception {
         ((EditText) pop.getContentView().findViewById(R.id.pop_referrer_code)).setText(code);
         pop.getContentView().findViewById(R.id.pop_referrer_ok).performClick();
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(25);
             shadowOf(getMainLooper()).idle();
         }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static android.os.Looper.getMainLooper;
+import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,14 +40,6 @@ public class NewListMainFragmentTest {
         StubServer.start();
         StubServer.reset();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     /** The news tab as MainActivity builds it from the module's v2 "carouselUrl;channelUrl"; returns the list of channel page. */
