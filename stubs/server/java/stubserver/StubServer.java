@@ -53,7 +53,7 @@ public class StubServer {
 
     static final int[] PORTS = {8010, 8050};
     /** 路由键里带上的参数，按这个顺序 */
-    static final List<String> SELECTORS = Arrays.asList("interface", "vsDtype");
+    static final List<String> SELECTORS = Arrays.asList("interface", "vsDtype", "c");
     static final Map<String, Handler> routes = new HashMap<String, Handler>();
     /** getToken 发出去的原始 token（generalApp 只认这些） */
     static final Set<String> tokens = ConcurrentHashMap.newKeySet();
@@ -61,6 +61,8 @@ public class StubServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
     static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     public static JsonObject data;
+    /** 为 true 时服务器像宕机一样，每个请求都回 503（测试用，reset 时恢复） */
+    public static volatile boolean down;
     private static boolean started;
 
     static {
@@ -101,6 +103,9 @@ public class StubServer {
         on("/Interface/Recodrd/list.do", News::list);
         on("/Interface/Recodrd/listsercher.do", News::search);
         on("/Interface/Recodrd/recodContent.do", News::content);
+        on("/index.php?c=index", App::nearShops);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=11000", App::ad);
+        on("/shaxian.apk", App::apk);
     }
 
     public static void on(String key, Handler h) {
@@ -154,9 +159,15 @@ public class StubServer {
             }
         }
         data = all;
+        down = false;
     }
 
     static void serve(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         Req q = new Req();
         q.method = ex.getRequestMethod();
         q.host = ex.getRequestHeaders().getFirst("Host");

@@ -1304,9 +1304,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 fragment = ClassifyFragment.newInstance(arrayList.get(position).getV2());
                             }
                             else {
-                                if (mearraylist1 != null) {
+                                if (mearraylist3 != null) {
 
-                                    fragment = web_fragment1.newInstance(mearraylist1, position);
+                                    fragment = web_fragment1.newInstance(mearraylist3, position);
                                 } else {
 
                                     if(arrayList.get(position).getuRLADR().contains("showShortVideo=yes")){
@@ -1323,9 +1323,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 }
                             }
                         } else {
-                            if (mearraylist1 != null) {
+                            if (mearraylist3 != null) {
 
-                                fragment = web_fragment1.newInstance(mearraylist1, position);
+                                fragment = web_fragment1.newInstance(mearraylist3, position);
                             } else {
                                 if(arrayList.get(position).getuRLADR().contains("showShortVideo=yes")){
                                     threeTextSelect.setText("短视频");
@@ -1344,9 +1344,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         if (!TextUtils.isEmpty(arrayList.get(position).getV2())) {
                             fragment = FindFragment.newInstance(arrayList.get(position).getV2());
                         } else {
-                            if (mearraylist1 != null) {
+                            if (mearraylist4 != null) {
 
-                                fragment = web_fragment1.newInstance(mearraylist1, position);
+                                fragment = web_fragment1.newInstance(mearraylist4, position);
                             } else {
 
                                 fragment = web_fragment1.newInstance(arrayList.get(position).getuRLADR(), position);

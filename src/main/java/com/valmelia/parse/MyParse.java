@@ -4,9 +4,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valmelia.bean.DianboInfo;
 import com.valmelia.bean.LiveInfo;
+import com.valmelia.bean.MainInfo;
 import com.valmelia.bean.MovieInfo;
+import com.valmelia.bean.NearShopInfo;
 import com.valmelia.bean.UpdateInfo;
+import com.valmelia.util.MyLog;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,6 +58,57 @@ public class MyParse {
 	public static ArrayList<MovieInfo> Parser_channel2(String jsonStr) throws JSONException {
 		return parseList(jsonStr, new TypeToken<ArrayList<MovieInfo>>() {
 		});
+	}
+
+	/**
+	 * App模块 AdsysServlet?interface=getAppModuleInfoList：{returnCode, returnMsg, data:[{belongsapptype, mdico, mdtpyename, ordernum, seqno, systype, uRLADR, v1, v2, remark, v3}]}
+	 */
+	public static ArrayList<MainInfo> Parser(String jsonStr) throws JSONException {
+		return parseList(jsonStr, new TypeToken<ArrayList<MainInfo>>() {
+		});
+	}
+
+	/**
+	 * 推荐的附近商家 returnSeller：{returnCode, returnMsg, data:[{Title, Picture, List_picture:[], Url, Distance, Add, Tel, Direction, LatLonPoint:"纬度,经度", Snippet}]}
+	 * （与地图搜到的商家拼的json同样的键），解析不了时返回已解析的部分
+	 */
+	public static ArrayList<NearShopInfo> parse_nearshop(String jsonStr) {
+		ArrayList<NearShopInfo> list = new ArrayList<NearShopInfo>();
+		try {
+			JSONArray data = new JSONObject(jsonStr).optJSONArray("data");
+			for (int i = 0; data != null && i < data.length(); i++) {
+				JSONObject shop = data.getJSONObject(i);
+				NearShopInfo info = new NearShopInfo();
+				JSONArray pictures = shop.optJSONArray("List_picture");
+				if (pictures != null && pictures.length() > 0) {
+					ArrayList<String> images = new ArrayList<String>();
+					for (int j = 0; j < pictures.length(); j++) {
+						images.add(pictures.getString(j));
+					}
+					info.setList_picture(images);
+				}
+				info.setPicture(shop.optString("Picture"));
+				info.setDistance(shop.optString("Distance"));
+				info.setTitle(shop.optString("Title"));
+				info.setUrl(shop.optString("Url"));
+				info.setAdd(shop.optString("Add"));
+				info.setTel(shop.optString("Tel"));
+				info.setDirection(shop.optString("Direction"));
+				info.setLatLonPoint(shop.optString("LatLonPoint"));
+				info.setSnippet(shop.optString("Snippet"));
+				String[] latlng = shop.optString("LatLonPoint").split(",");
+				if (latlng.length == 2) {
+					info.setShopLat(latlng[0]);
+					info.setShopLng(latlng[1]);
+				}
+				info.setType(shop.optString("Type"));
+				info.setShopInfoStr(shop.toString());
+				list.add(info);
+			}
+		} catch (JSONException e) {
+			MyLog.i("附近商家解析异常");
+		}
+		return list;
 	}
 
 	/** epgmanager 接口的 data 数组，没有时为空列表 */
