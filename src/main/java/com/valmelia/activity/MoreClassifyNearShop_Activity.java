@@ -20,10 +20,10 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.haarman.listviewanimations.adapter.prepared.ScaleInAnimationAdapter;
-import com.haarman.listviewanimations.adapter.prepared.SwingBottomInAnimationAdapter;
-import com.haarman.listviewanimations.adapter.prepared.SwingLeftInAnimationAdapter;
-import com.haarman.listviewanimations.adapter.prepared.SwingRightInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingLeftInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
 import com.valmelia.adapter.NeasShopAdpter;
 import com.valmelia.bean.NearShopInfo;
 import com.valmelia.news.utils.MyNetUtils;
@@ -386,17 +386,17 @@ public class MoreClassifyNearShop_Activity extends BaseCompatActivity implements
 						if (mPosition == 0) {
 							SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(
 									neasShopAdpter);
-							swingBottomInAnimationAdapter.setListView(mList);
+							swingBottomInAnimationAdapter.setAbsListView(mList);
 							mList.setAdapter(swingBottomInAnimationAdapter);
 						} else if (mPosition == 1) {
 							SwingRightInAnimationAdapter swingLeftInAnimationAdapter = new SwingRightInAnimationAdapter(
 									neasShopAdpter);
-							swingLeftInAnimationAdapter.setListView(mList);
+							swingLeftInAnimationAdapter.setAbsListView(mList);
 							mList.setAdapter(swingLeftInAnimationAdapter);
 						} else if (mPosition == 2) {
 							SwingLeftInAnimationAdapter swingBottomInAnimationAdapter = new SwingLeftInAnimationAdapter(
 									neasShopAdpter);
-							swingBottomInAnimationAdapter.setListView(mList);
+							swingBottomInAnimationAdapter.setAbsListView(mList);
 							mList.setAdapter(swingBottomInAnimationAdapter);
 						} else if (mPosition == 3) {
 							SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(
@@ -404,12 +404,12 @@ public class MoreClassifyNearShop_Activity extends BaseCompatActivity implements
 
 							SwingRightInAnimationAdapter swingLeftInAnimationAdapter = new SwingRightInAnimationAdapter(
 									swingBottomInAnimationAdapter);
-							swingLeftInAnimationAdapter.setListView(mList);
+							swingLeftInAnimationAdapter.setAbsListView(mList);
 							mList.setAdapter(swingLeftInAnimationAdapter);
 						} else {
 							ScaleInAnimationAdapter swingLeftInAnimationAdapter = new ScaleInAnimationAdapter(
 									neasShopAdpter, 0f);
-							swingLeftInAnimationAdapter.setListView(mList);
+							swingLeftInAnimationAdapter.setAbsListView(mList);
 							mList.setAdapter(swingLeftInAnimationAdapter);
 						}
 

@@ -25,10 +25,10 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.haarman.listviewanimations.adapter.prepared.ScaleInAnimationAdapter;
-import com.haarman.listviewanimations.adapter.prepared.SwingBottomInAnimationAdapter;
-import com.haarman.listviewanimations.adapter.prepared.SwingLeftInAnimationAdapter;
-import com.haarman.listviewanimations.adapter.prepared.SwingRightInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingLeftInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -520,24 +520,24 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
 		}
 		if (mPosition == 0) {
 			SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(neasShopAdpter);
-			swingBottomInAnimationAdapter.setListView(mList);
+			swingBottomInAnimationAdapter.setAbsListView(mList);
 			mList.setAdapter(swingBottomInAnimationAdapter);
 		} else if (mPosition == 1) {
 			SwingRightInAnimationAdapter swingRightInAnimationAdapter = new SwingRightInAnimationAdapter(neasShopAdpter);
-			swingRightInAnimationAdapter.setListView(mList);
+			swingRightInAnimationAdapter.setAbsListView(mList);
 			mList.setAdapter(swingRightInAnimationAdapter);
 		} else if (mPosition == 2) {
 			SwingLeftInAnimationAdapter swingLeftInAnimationAdapter = new SwingLeftInAnimationAdapter(neasShopAdpter);
-			swingLeftInAnimationAdapter.setListView(mList);
+			swingLeftInAnimationAdapter.setAbsListView(mList);
 			mList.setAdapter(swingLeftInAnimationAdapter);
 		} else if (mPosition == 3) {
 			SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(neasShopAdpter);
 			SwingRightInAnimationAdapter swingRightInAnimationAdapter = new SwingRightInAnimationAdapter(swingBottomInAnimationAdapter);
-			swingRightInAnimationAdapter .setListView(mList);
+			swingRightInAnimationAdapter .setAbsListView(mList);
 			mList.setAdapter(swingRightInAnimationAdapter);
 		}else{
 			ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(neasShopAdpter, 0f);
-			scaleInAnimationAdapter.setListView(mList);
+			scaleInAnimationAdapter.setAbsListView(mList);
 			mList.setAdapter(scaleInAnimationAdapter);
 		}
 	}

@@ -61,8 +61,16 @@ public class NearShopInfo implements Serializable {
 		this.url = url;
 	}
 
+	public String getAdd() {
+		return add;
+	}
+
 	public void setAdd(String add) {
 		this.add = add;
+	}
+
+	public String getTel() {
+		return tel;
 	}
 
 	public void setTel(String tel) {
@@ -85,12 +93,24 @@ public class NearShopInfo implements Serializable {
 		this.snippet = snippet;
 	}
 
+	public String getShopLng() {
+		return shopLng;
+	}
+
 	public void setShopLng(String shopLng) {
 		this.shopLng = shopLng;
 	}
 
+	public String getShopLat() {
+		return shopLat;
+	}
+
 	public void setShopLat(String shopLat) {
 		this.shopLat = shopLat;
+	}
+
+	public String getType() {
+		return type;
 	}
 
 	public void setType(String type) {
