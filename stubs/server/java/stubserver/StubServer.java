@@ -62,6 +62,8 @@ public class StubServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
     static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     public static JsonObject data;
+    /** 为 true 时服务器像宕机一样，每个请求都回 503（测试用，reset 时恢复） */
+    public static volatile boolean down;
     private static boolean started;
 
     static {
@@ -118,6 +120,9 @@ public class StubServer {
         on("/Interface/Recodrd/visitCount", Pages::visitCount);
         on("/index.php?a=showDetail", Pages::sitePeizhi);
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3009", Pages::referrer);
+        on("/index.php?a=returnSeller", App::nearShops);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=11000", App::ad);
+        on("/shaxian.apk", App::apk);
     }
 
     public static void on(String key, Handler h) {
@@ -177,9 +182,15 @@ public class StubServer {
             }
         }
         data = all;
+        down = false;
     }
 
     static void serve(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         Req q = new Req();
         q.method = ex.getRequestMethod();
         q.host = ex.getRequestHeaders().getFirst("Host");
