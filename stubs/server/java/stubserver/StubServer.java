@@ -53,7 +53,7 @@ public class StubServer {
 
     static final int[] PORTS = {8010, 8050};
     /** 路由键里带上的参数，按这个顺序 */
-    static final List<String> SELECTORS = Arrays.asList("interface", "vsDtype", "c");
+    static final List<String> SELECTORS = Arrays.asList("interface", "vsDtype", "a");
     static final Map<String, Handler> routes = new HashMap<String, Handler>();
     /** getToken 发出去的原始 token（generalApp 只认这些） */
     static final Set<String> tokens = ConcurrentHashMap.newKeySet();
@@ -70,7 +70,19 @@ public class StubServer {
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=10000", StubServer::appInfo);
         on("/ottadsys/servlet/AdsysServlet?interface=getAppModuleInfoList", StubServer::moduleList);
         on("/AMS/app/SystemParameter/listAll.do", StubServer::allDomain);
-        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", StubServer::score);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=100", Account::points);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=1", Account::register);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=2", Account::login);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=2001", Account::thirdLogin);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3", Account::update);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3005", Account::phoneOwner);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3006", Account::bindThird);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3007", Account::resetPassword);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3008", Account::feedback);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=102", Account::balance);
+        on("/ottadsys/servlet/AdsysServlet?interface=getbilllist", Account::bills);
+        on("/ottadsys/servlet/AdsysServlet?interface=getAppcustomerList", Account::links);
+        on("/ottadsys/servlet/AdsysServlet?interface=upload", Account::upload);
         on("/Interface/Reporter/getChannelInfo.do", Reporter::channelInfo);
         on("/Interface/Reporter/getRecordList.do", Reporter::recordList);
         on("/Interface/Reporter/getRecordDetail.do", Reporter::recordDetail);
@@ -103,9 +115,13 @@ public class StubServer {
         on("/Interface/Recodrd/list.do", News::list);
         on("/Interface/Recodrd/listsercher.do", News::search);
         on("/Interface/Recodrd/recodContent.do", News::content);
-        on("/index.php?c=index", App::nearShops);
+        on("/index.php?a=returnSeller", App::nearShops);
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=11000", App::ad);
         on("/shaxian.apk", App::apk);
+        on("/MIS/visualization/android", Pages::home);
+        on("/Interface/Recodrd/visitCount", Pages::visitCount);
+        on("/index.php?a=showDetail", Pages::sitePeizhi);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3009", Pages::referrer);
     }
 
     public static void on(String key, Handler h) {
@@ -183,6 +199,12 @@ public class StubServer {
         if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
             ex.getResponseHeaders().set("Content-Type", "image/png");
             out = PNG;
+        } else if (lower.endsWith(".apk") || lower.endsWith(".mp4")) {
+            String range = ex.getRequestHeaders().getFirst("Range");
+            out = Downloads.file(q.path, range);
+            code = out == null ? 404 : range == null ? 200 : 206;
+            out = out == null ? new byte[0] : out;
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         } else {
             Object reply;
             synchronized (StubServer.class) {

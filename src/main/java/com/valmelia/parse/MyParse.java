@@ -7,14 +7,19 @@ import com.valmelia.bean.LiveInfo;
 import com.valmelia.bean.MainInfo;
 import com.valmelia.bean.MovieInfo;
 import com.valmelia.bean.NearShopInfo;
+import com.valmelia.bean.Pvbean;
 import com.valmelia.bean.UpdateInfo;
+import com.valmelia.bean.scoreInfo;
+import com.valmelia.bean.shouyebean;
+import com.valmelia.bean.shouyeitembean;
 import com.valmelia.util.MyLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 /**
  * 解析服务器返回的Json
@@ -118,5 +123,65 @@ public class MyParse {
 			return new ArrayList<T>();
 		}
 		return new Gson().fromJson(jsonObject.getJSONArray("data").toString(), type.getType());
+	}
+
+	/**
+	 * 上传文件：{returnCode, returnMsg, vsResultmsg(文件路径)}
+	 */
+	public static UpdateInfo Parser_result_img(String jsonStr) throws JSONException {
+		JSONObject jsonObject = new JSONObject(jsonStr);
+		UpdateInfo updateInfo = new UpdateInfo();
+		updateInfo.setReturnCode(jsonObject.optString("returnCode"));
+		updateInfo.setReturnMsg(jsonObject.optString("returnMsg"));
+		updateInfo.setVsResultmsg(jsonObject.optString("vsResultmsg"));
+		return updateInfo;
+	}
+
+	/**
+	 * 积分明细：{returnCode, returnMsg, data:[{adddesc, addnum, baccountnum, cdate, eaccountnum, seqno}]}
+	 */
+	public static ArrayList<scoreInfo> parse_score(String jsonStr) throws JSONException {
+		JSONObject jsonObject = new JSONObject(jsonStr);
+		String data = jsonObject.isNull("data") ? "[]" : jsonObject.getJSONArray("data").toString();
+		ArrayList<scoreInfo> list = new Gson().fromJson(data, new TypeToken<ArrayList<scoreInfo>>() {}.getType());
+		for (scoreInfo info : list) {
+			info.setReturnCode(jsonObject.optString("returnCode"));
+		}
+		return list;
+	}
+
+	/**
+	 * 原生首页：{returnCode, returnMsg, fangwenliang_state, data:[{sortId, controlId, icodata:[{TITLE, IMG, URL}]}]}
+	 */
+	public static ArrayList<shouyebean> parse_shouye(String jsonStr) throws JSONException {
+		JSONArray data = new JSONObject(jsonStr).getJSONArray("data");
+		ArrayList<shouyebean> list = new ArrayList<shouyebean>();
+		for (int i = 0; i < data.length(); i++) {
+			JSONObject o = data.getJSONObject(i);
+			shouyebean bean = new shouyebean();
+			bean.setSortId(o.optString("sortId"));
+			bean.setControlId(o.optString("controlId"));
+			JSONArray items = o.optJSONArray("icodata");
+			bean.setIcodata(items == null ? "[]" : items.toString());
+			List<shouyeitembean> beans = new Gson().fromJson(bean.getIcodata(), new TypeToken<List<shouyeitembean>>() {
+			}.getType());
+			bean.setShouyeitembeans(beans);
+			list.add(bean);
+		}
+		return list;
+	}
+
+	/**
+	 * 原生首页是否显示总访问量："0" 显示
+	 */
+	public static String parse_fangwenliang_state(String jsonStr) throws JSONException {
+		return new JSONObject(jsonStr).optString("fangwenliang_state");
+	}
+
+	/**
+	 * 访问量：{returnCode, returnMsg, data:"总访问量"}
+	 */
+	public static Pvbean parse_pv(String jsonStr) {
+		return new Gson().fromJson(jsonStr, Pvbean.class);
 	}
 }

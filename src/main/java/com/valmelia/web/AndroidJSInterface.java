@@ -15,6 +15,12 @@ public class AndroidJSInterface {
 	public static final String ACTION_TOSHARE = "com.valmelia.shaxian.toshare";
 	/** 打开红包余额微信提现的广播(myBroadCast_goWebTiXian) */
 	public static final String ACTION_GOWEBTIXIAN = "com.valmelia.shaxian.goWebTiXian";
+	/** 扫发票的广播(myBroadCast_openCamera) */
+	public static final String ACTION_OPENCAMERA = "com.valmelia.shaxian.openCamera";
+	/** 在线人脸核验的广播(BoradCast_Faceonline) */
+	public static final String ACTION_FACEONLINE = "com.valmelia.shaxian.faceonline";
+	/** 网页要求登录的广播(myBroadCast_gologin) */
+	public static final String ACTION_GOLOGIN = "com.valmelia.shaxian.gologin";
 
 	private Context mContext;
 
@@ -60,5 +66,29 @@ public class AndroidJSInterface {
 	@JavascriptInterface
 	public void goWebTiXian() {
 		mContext.sendBroadcast(new Intent(ACTION_GOWEBTIXIAN).setPackage(mContext.getPackageName()));
+	}
+
+	/**
+	 * 网页打开相机扫发票，扫到的内容交回网页
+	 */
+	@JavascriptInterface
+	public void openCamera() {
+		mContext.sendBroadcast(new Intent(ACTION_OPENCAMERA).setPackage(mContext.getPackageName()));
+	}
+
+	/**
+	 * 网页打开在线人脸核验
+	 */
+	@JavascriptInterface
+	public void faceOnline(String faceValue) {
+		mContext.sendBroadcast(new Intent(ACTION_FACEONLINE).setPackage(mContext.getPackageName()).putExtra("faceValue", faceValue));
+	}
+
+	/**
+	 * 网页要求登录: 打开登录页
+	 */
+	@JavascriptInterface
+	public void goLogin() {
+		mContext.sendBroadcast(new Intent(ACTION_GOLOGIN).setPackage(mContext.getPackageName()));
 	}
 }
