@@ -1,4 +1,4 @@
-// 应用启动要的接口的替身：附近商家推荐（按请求的经纬度算距离）、浮窗广告、新版本安装包；数据在 app.json，形状见它的 _app
+// 应用启动要的接口的替身：附近商家推荐（按请求的经纬度算距离）、浮窗广告、分类页；数据在 app.json，形状见它的 _app
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -50,13 +50,13 @@ public class App {
         return ad == null ? StubServer.outA("1", "没有广告", null) : StubServer.outA("0", "成功", ad.getAsJsonObject());
     }
 
-    /** 新版本安装包（替身）：下载地址(vsOutData6)是这个路径的地区，内容为它的应用名和最新版本号 */
-    static Object apk(StubServer.Req q) {
-        for (java.util.Map.Entry<String, JsonElement> e : StubServer.data.getAsJsonObject("areas").entrySet()) {
-            JsonObject info = e.getValue().getAsJsonObject().getAsJsonObject("appInfo");
-            if (info.get("vsOutData6").getAsString().endsWith(q.host + q.path))
-                return "APK " + info.get("vsOutData3").getAsString() + " " + info.get("vsOutData4").getAsString();
-        }
-        return null;
+    /** {v2}/MIS/visualization/app/category：分类页，控件和“发现”页（sitePeizhiInfo）同样形状，按请求的主机取 categoryPages */
+    static Object category(StubServer.Req q) {
+        JsonElement widgets = StubServer.data.getAsJsonObject("categoryPages").get(q.host);
+        JsonObject r = new JsonObject();
+        r.addProperty("StatusCode", widgets == null ? "0" : "1");
+        r.addProperty("retMessage", widgets == null ? "没有分类页" : "成功");
+        r.add("retData", widgets == null ? new JsonArray() : widgets);
+        return r;
     }
 }

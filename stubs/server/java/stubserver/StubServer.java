@@ -117,7 +117,7 @@ public class StubServer {
         on("/Interface/Recodrd/recodContent.do", News::content);
         on("/index.php?a=returnSeller", App::nearShops);
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=11000", App::ad);
-        on("/shaxian.apk", App::apk);
+        on("/MIS/visualization/app/category", App::category);
         on("/MIS/visualization/android", Pages::home);
         on("/Interface/Recodrd/visitCount", Pages::visitCount);
         on("/index.php?a=showDetail", Pages::sitePeizhi);
