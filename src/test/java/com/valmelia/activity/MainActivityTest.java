@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UMessage;
 import com.valmelia.Start;
@@ -77,6 +78,8 @@ public class MainActivityTest {
         user = app.getSharedPreferences("user", Context.MODE_PRIVATE);
         ReflectionHelpers.setStaticField(SharedUtils.class, "mySharedPreferences", null);
         MainActivity.mearraylist1 = MainActivity.mearraylist3 = null; // a running app keeps them
+        // the nearby menu only where it is tested: its map search answers late, into the tests that come after
+        appInfo().addProperty("vsOutData15", "0");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
     }
@@ -90,12 +93,20 @@ public class MainActivityTest {
         assertTrue(done.call());
     }
 
-    /** Closed screens stop the home tab's ticker threads, which would run on into the next test. */
+    /** Closed screens stop the home tab's ticker threads; answers on their way arrive now, not in the next test. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<? extends Activity> c : screens)
             if (!c.get().isDestroyed())
                 c.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    static JsonObject appInfo() {
+        return StubServer.data.getAsJsonObject("areas").getAsJsonObject("YOUR_AREA_ID").getAsJsonObject("appInfo");
     }
 
     Intent launcher() {
@@ -234,7 +245,7 @@ public class MainActivityTest {
 
     @Test
     public void aNewerVersionOnTheServerIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
-        StubServer.data.getAsJsonObject("areas").getAsJsonObject("YOUR_AREA_ID").getAsJsonObject("appInfo").addProperty("vsOutData4", "2.0");
+        appInfo().addProperty("vsOutData4", "2.0");
         open();
         waitFor(() -> ShadowDialog.getLatestDialog() != null); // 2 s after the app info
 
@@ -255,6 +266,7 @@ public class MainActivityTest {
 
     @Test
     public void theNearbyMenuShowsTheAdAndTheServersShopsNearestFirstAndOpensThem() throws Exception {
+        appInfo().addProperty("vsOutData15", "1");
         MainActivity main = open();
         ViewGroup buttons = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bmb)).getChildAt(0);
         waitFor(() -> buttons.getVisibility() == View.VISIBLE); // popped open for 4 s

@@ -59,12 +59,13 @@ public class RedBagTest {
     public void setUp() {
         StubServer.start();
         StubServer.reset();
-        // 两个 SharedUtils 把第一次拿到的 SharedPreferences 存在静态字段里；每个测试的应用是新的
-        ReflectionHelpers.setStaticField(com.valmelia.util.SharedUtils.class, "mySharedPreferences", null);
-        ReflectionHelpers.setStaticField(com.valmelia.valmelia_gaode_demo.utils.SharedUtils.class, "mySharedPreferences", null);
         SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
         user.edit().putString("id", "1001").putString("Domain_redBag", "http://redbag.vendor.example:8010").commit();
         host = Robolectric.buildActivity(Save_Activity.class).setup().get();
+        // 两个 SharedUtils 把第一次拿到的 SharedPreferences 存在静态字段里；每个测试的应用是新的
+        // （在宿主之后清：宿主第一次跑主线程时，前面测试留下的界面可能还会布局，用它们的旧应用去取）
+        ReflectionHelpers.setStaticField(com.valmelia.util.SharedUtils.class, "mySharedPreferences", null);
+        ReflectionHelpers.setStaticField(com.valmelia.valmelia_gaode_demo.utils.SharedUtils.class, "mySharedPreferences", null);
     }
 
     /** Starts the screen that the activity's last startActivity asked for. */
