@@ -116,13 +116,13 @@ public class StubServer {
         on("/Interface/Recodrd/list.do", News::list);
         on("/Interface/Recodrd/listsercher.do", News::search);
         on("/Interface/Recodrd/recodContent.do", News::content);
+        on("/index.php?a=returnSeller", App::nearShops);
+        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=11000", App::ad);
+        on("/MIS/visualization/app/category", App::category);
         on("/MIS/visualization/android", Pages::home);
         on("/Interface/Recodrd/visitCount", Pages::visitCount);
         on("/index.php?a=showDetail", Pages::sitePeizhi);
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=3009", Pages::referrer);
-        on("/index.php?a=returnSeller", App::nearShops);
-        on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=11000", App::ad);
-        on("/shaxian.apk", App::apk);
     }
 
     public static void on(String key, Handler h) {
