@@ -34,7 +34,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.valmelia.news.info.ChannelInfo;
 import com.valmelia.news.info.NewsInfo;
-import com.valmelia.news.utils.AdViewpagerUtil;
+import com.valmelia.util.AdViewpagerUtil;
 import com.valmelia.news.utils.GetSubsidiaryUtils;
 import com.valmelia.news.utils.JsonUtils;
 import com.valmelia.util.MyLog;
