@@ -23,9 +23,12 @@ public class News {
         return page(items(o -> o.get("key").getAsString().equals(q.p("key"))), q.p("pageNum"), q.p("getSize"));
     }
 
-    /** 标题含 searchContent 的分页列表 */
+    /** 标题含 searchContent 的分页列表；第一页没有匹配时回 0 和空 data（页面据此清空列表），之后的页没有数据回 1 */
     static Object search(StubServer.Req q) {
-        return page(items(o -> o.get("title").getAsString().contains(q.p("searchContent"))), q.p("pageNum"), q.p("getSize"));
+        List<JsonObject> list = items(o -> o.get("title").getAsString().contains(q.p("searchContent")));
+        if (list.isEmpty() && q.p("pageNum").matches("1?"))
+            return StubServer.reply("0", "成功", new JsonArray());
+        return page(list, q.p("pageNum"), q.p("getSize"));
     }
 
     interface Filter {

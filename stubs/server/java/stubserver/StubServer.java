@@ -52,7 +52,8 @@ public class StubServer {
         Object handle(Req q);
     }
 
-    static final int[] PORTS = {8010, 8050};
+    /** 80：Myurl 里不带端口的插件下载地址（要 root；绑不上时说一次，其它端口照常） */
+    static final int[] PORTS = {8010, 8050, 80};
     /** 路由键里带上的参数，按这个顺序 */
     static final List<String> SELECTORS = Arrays.asList("interface", "vsDtype", "a");
     static final Map<String, Handler> routes = new HashMap<String, Handler>();
@@ -139,7 +140,15 @@ public class StubServer {
             public void run() {
                 try {
                     for (int port : PORTS) {
-                        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                        HttpServer s;
+                        try {
+                            s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                        } catch (IOException e) {
+                            if (port != 80)
+                                throw e;
+                            System.err.println("StubServer: can't listen on port 80 (" + e + "); addresses without a port go unanswered");
+                            continue;
+                        }
                         s.createContext("/", StubServer::serve);
                         // 请求各用一个（守护）线程：一个读得慢的客户端不挡住别的请求
                         s.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -123,6 +123,12 @@ public class WebActivity extends BaseActivity {
 			mWebView.loadUrl("javascript:fapiaoResult('" + CaptureActivity.fapiao + "')");
 			CaptureActivity.fapiao = "";
 		}
+		// 网页要求的登录完成：以用户id回调网页
+		String id = preferences.getString("id", "");
+		if (method_name != null && !TextUtils.isEmpty(id)) {
+			mWebView.loadUrl("javascript:" + method_name + "('" + id + "')");
+			method_name = null;
+		}
 	}
 
 	@Override

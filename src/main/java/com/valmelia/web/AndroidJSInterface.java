@@ -91,4 +91,13 @@ public class AndroidJSInterface {
 	public void goLogin() {
 		mContext.sendBroadcast(new Intent(ACTION_GOLOGIN).setPackage(mContext.getPackageName()));
 	}
+
+	/**
+	 * 网页要求登录，登录后以用户id回调网页的method_name方法(WebActivity)
+	 */
+	@JavascriptInterface
+	public void goLogin(String method_name) {
+		WebActivity.method_name = method_name;
+		goLogin();
+	}
 }

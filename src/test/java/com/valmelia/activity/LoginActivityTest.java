@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -99,7 +100,9 @@ public class LoginActivityTest {
     public void weChatLoginCreatesTheAccountAndBindsAPhoneOnTheWay() throws Exception {
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = c.get();
-        shadowOf(login).setCurrentFocus(login.findViewById(R.id.name)); // a screen's first field has the focus
+        View focus = login.getWindow().getDecorView().findFocus(); // the screen opens with the account field focused
+        assertSame(login.findViewById(R.id.name), focus);
+        shadowOf(login).setCurrentFocus(focus);
         View progress = login.findViewById(R.id.public_pro_relative);
         login.findViewById(R.id.WX_login).performClick(); // the user does not authorise
         shadowOf(getMainLooper()).idle();
@@ -137,17 +140,24 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aWebPageAsksForTheLoginScreen() {
+    public void aWebPageAsksForTheLoginScreenAndIsToldTheUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WebActivity web = Robolectric.buildActivity(WebActivity.class,
-                new Intent(app, WebActivity.class).putExtra("url", "http://cms.vendor.example:8010/news/1.html")).setup().get();
-        new AndroidJSInterface(web).goLogin();
+        ActivityController<WebActivity> c = Robolectric.buildActivity(WebActivity.class,
+                new Intent(app, WebActivity.class).putExtra("url", "http://cms.vendor.example:8010/news/1.html")).setup();
+        WebActivity web = c.get();
+        new AndroidJSInterface(web).goLogin("loginResult");
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(myBroadCast_gologin.class.getName(),
                 app.getPackageManager().queryBroadcastReceivers(broadcast, 0).get(0).activityInfo.name);
         new myBroadCast_gologin().onReceive(app, broadcast);
         Intent it = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(LoginActivity.class, it).setup();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, it).setup().get();
         assertEquals(1, LoginActivity.js_java);
+        type(login, R.id.name, "13800000001");
+        type(login, R.id.password, "123456");
+        login.findViewById(R.id.denglu).performClick();
+        waitFor(login::isFinishing);
+        c.pause().resume(); // the page is back in front
+        assertEquals("javascript:loginResult('1001')", shadowOf((WebView) web.findViewById(R.id.web1)).getLastLoadedUrl());
     }
 }

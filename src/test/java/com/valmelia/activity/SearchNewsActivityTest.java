@@ -3,7 +3,6 @@ package com.valmelia.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -78,15 +77,15 @@ public class SearchNewsActivityTest {
     }
 
     @Test
-    public void aQueryWithNoMatchShowsNothingFoundAndAnEmptyQueryJustCloses() throws Exception {
+    public void aQueryWithNoMatchEmptiesTheListAndAnEmptyQueryJustCloses() throws Exception {
+        type("公交");
+        waitFor(() -> results.getAdapter() != null && results.getCount() == 3); // 1 match, header and footer
         type("火星");
-        View nothing = search.findViewById(R.id.nonewstext);
-        waitFor(() -> nothing.getVisibility() == View.VISIBLE);
+        waitFor(() -> results.getCount() == 2);
 
         type("  ");
         assertTrue(search.isFinishing());
         SharedPreferences history = search.getSharedPreferences("shared_search_content", Context.MODE_PRIVATE);
-        assertEquals(1, history.getInt("shared_search_size", 0));
-        assertEquals("火星", history.getString("content_0", ""));
+        assertEquals(2, history.getInt("shared_search_size", 0)); // the empty query isn't kept
     }
 }

@@ -93,6 +93,19 @@ public class DownloadTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
+    /** The parking plug-in's address in Myurl names no port (80). */
+    @Test
+    public void parkingPlugInNotInstalledIsDownloaded() throws Exception {
+        shadowOf(app).checkActivities(true);
+        JumpInterfaceUtil.setData(host, "callapp:parking", null, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        shadowOf(app).checkActivities(false); // the installer is there
+        DownloadMainActivity screen = Robolectric.buildActivity(DownloadMainActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        download(screen, DownloadService.class);
+        assertServed(new File(DownloadService.downloadDir(), "浏阳智慧停车.apk"), "/parkinglot.apk", 0);
+    }
+
     @Test
     public void shortVideoIsDownloadedFromTheSharePanelAndKept() throws Exception {
         WebActivity.share_id = "http://shortvideo.vendor.example:8010/video/v01.mp4";
