@@ -118,6 +118,7 @@ public class StubServer {
         on("/Interface/Recodrd/listsercher.do", News::search);
         on("/Interface/Recodrd/recodContent.do", News::content);
         on("/index.php?a=returnSeller", App::nearShops);
+        on("/v3/place/around", Poi::around);
         on("/ottadsys/servlet/Adsys1Servlet?interface=generalApp&vsDtype=11000", App::ad);
         on("/MIS/visualization/app/category", App::category);
         on("/MIS/visualization/android", Pages::home);

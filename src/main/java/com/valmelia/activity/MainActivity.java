@@ -702,7 +702,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(x) && !TextUtils.isEmpty(y)) {
             Float lng = Float.parseFloat(x);
             Float lat = Float.parseFloat(y);
-            lp = new LatLonPoint(lng, lat);
+            lp = new LatLonPoint(lat, lng);
         } else {
             xx = preferences.getString("x", "");
             yy = preferences.getString("y", "");
@@ -710,7 +710,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 Float lng = Float.parseFloat(xx);
                 Float lat = Float.parseFloat(yy);
 
-                lp = new LatLonPoint(lng, lat);
+                lp = new LatLonPoint(lat, lng);
             }
         }
         location_resource = it.getStringExtra("add");

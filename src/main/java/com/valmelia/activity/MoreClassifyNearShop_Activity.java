@@ -104,7 +104,7 @@ public class MoreClassifyNearShop_Activity extends BaseCompatActivity implements
 		yy = preferences.getString("y", "");
 
 		if (!TextUtils.isEmpty(xx) && !TextUtils.isEmpty(yy)) {
-			lp = new LatLonPoint(Double.valueOf(xx), Double.valueOf(yy));
+			lp = new LatLonPoint(Double.valueOf(yy), Double.valueOf(xx));
 		}
 
 		titleStr = it.getStringExtra("titleStr");

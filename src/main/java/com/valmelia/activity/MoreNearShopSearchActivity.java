@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * 附近商家搜索：输入关键字或点一个分类，到分类列表去搜；
- * 推荐商家（MoreNearShop_Activity.mArrayList_tuijian）里名称含关键字或属于这个分类的一起带过去
+ * 推荐商家（MoreNearShop_Activity.mArrayList_tuijian 里服务器给的）中名称含关键字或属于这个分类的一起带过去
  */
 public class MoreNearShopSearchActivity extends BaseCompatActivity {
 	private EditText mEditContent;
@@ -68,7 +68,8 @@ public class MoreNearShopSearchActivity extends BaseCompatActivity {
 		ArrayList<NearShopInfo> tuijianData = new ArrayList<NearShopInfo>();
 		for (int i = 0; MoreNearShop_Activity.mArrayList_tuijian != null && i < MoreNearShop_Activity.mArrayList_tuijian.size(); i++) {
 			NearShopInfo shop = MoreNearShop_Activity.mArrayList_tuijian.get(i);
-			if (searchStr.equals(shop.getType()) || (shop.getTitle() != null && shop.getTitle().contains(searchStr))) {
+			// 地图搜到的兴趣点没有类型，不是推荐的
+			if (!TextUtils.isEmpty(shop.getType()) && (searchStr.equals(shop.getType()) || shop.getTitle().contains(searchStr))) {
 				tuijianData.add(shop);
 			}
 		}

@@ -101,7 +101,7 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
 		xx = preferences.getString("x","");
 		yy = preferences.getString("y","");
 		if(!TextUtils.isEmpty(xx)&&!TextUtils.isEmpty(yy)){
-			lp = new LatLonPoint(Double.valueOf(xx), Double.valueOf(yy));
+			lp = new LatLonPoint(Double.valueOf(yy), Double.valueOf(xx));
 		}
 		mArrayList = (ArrayList<NearShopInfo>) it.getSerializableExtra("array");
 		mArrayList_tuijian=mArrayList;

@@ -284,7 +284,7 @@ public class MainActivityTest {
         Intent more = shadowOf(app).getNextStartedActivity();
         assertEquals("com.valmelia.activity.MoreNearShop_Activity", more.getComponent().getClassName());
         List<NearShopInfo> shops = (List<NearShopInfo>) more.getSerializableExtra("array");
-        assertEquals(6, shops.size()); // the ad and the five shops of this area
+        assertEquals(14, shops.size()); // the ad, the five shops of this area and AMap's eight points of interest around
         assertTrue(SharedUtils.getIsHasGuangGao(main));
     }
 
