@@ -180,6 +180,7 @@ public class ShortVideoQianChengFragment extends Fragment implements AbsListView
 				MyLog.i("返回数据长度："+videodata.size());
 				MyLog.i("返回当前的索引："+firstItem);
 				shortvideoInfos_all=videodata;
+				mPagerNumNow=(videodata.size()+19)/20+1;// 每页20条：接着取下一页
 				initData(shortvideoInfos_all, isFrist,firstItem);
 			}else {
 				MyLog.i("返回数据为空");

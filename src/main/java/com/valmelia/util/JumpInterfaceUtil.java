@@ -85,6 +85,8 @@ public class JumpInterfaceUtil {
 			context.startActivity(new Intent(context, NewZhiBoQNActivity.class));
 		} else if (url.equals("callapp:dianbo")) { // 点播
 			context.startActivity(new Intent(context, Dianbo_Activitys.class));
+		} else if (url.equals("callapp:dianbodj")) { // 第二个点播服务器(videoIP_DJ)
+			context.startActivity(new Intent(context, Dianbo_Activitys.class).putExtra("isDJ", true));
 		} else if (url.contains("calldp:qb") || url.contains("calldp:dl")) { // 网页里的点播节目 calldp:qb:a:b
 			String[] vodData = url.substring(url.indexOf(":") + 1).split(":");
 			if (vodData.length == 3) {

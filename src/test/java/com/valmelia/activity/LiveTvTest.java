@@ -87,9 +87,14 @@ public class LiveTvTest {
     @Test
     public void zhiboLinkShowsAllChannelsAndAChannelPlaysItsStream() throws Exception {
         LiveActivity live = openChannel(0, 4);
-        assertEquals(LIVE + "sx1.m3u8", stream((VideoView) live.findViewById(R.id.course_custom_videoplay)));
+        VideoView video = (VideoView) live.findViewById(R.id.course_custom_videoplay);
+        assertEquals(LIVE + "sx1.m3u8", stream(video));
         assertEquals("沙县综合", ((TextView) live.findViewById(R.id.title)).getText().toString());
         assertNotNull(user.getString("zhibo_all", null));
+        shadowOf(getMainLooper()).idle(); // the stream is prepared and plays
+        assertTrue(video.isPlaying());
+        live.findViewById(R.id.course_surfaceview_button_start).performClick(); // the first tap pauses
+        assertFalse(video.isPlaying());
     }
 
     @Test

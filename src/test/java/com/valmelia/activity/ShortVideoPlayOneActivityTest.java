@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
+import com.valmelia.bean.shortvideoInfo;
 import com.valmelia.fragment.New_ClassifyFragment;
 import com.valmelia.fragment.ShortVideoCommentFragment;
 import com.valmelia.shaxian.R;
@@ -84,8 +86,11 @@ public class ShortVideoPlayOneActivityTest {
         return host;
     }
 
+    /** The tab the feed was last opened from. */
+    FragmentActivity host;
+
     Intent openFromGrid(int page, int position) throws Exception {
-        FragmentActivity host = shortVideoTab();
+        host = shortVideoTab();
         GridView grid = grid(host, page);
         grid.performItemClick(grid.getChildAt(position), position, position);
         Intent feed = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -136,12 +141,27 @@ public class ShortVideoPlayOneActivityTest {
     }
 
     @Test
-    public void swipingTheFeedCountsViewsLoadsTheNextPageAndUploadsHistory() throws Exception {
+    public void swipingTheFeedCountsViewsLoadsTheNextPageAndUploadsHistoryAndTheGridGoesOnAfterIt() throws Exception {
         ActivityController<ShortVideoPlayOneActivity> c = feed(0);
         RecyclerView list = (RecyclerView) c.get().findViewById(R.id.shortvideo_RecyclerView);
         list.smoothScrollToPosition(17);
         waitFor(() -> list.getAdapter().getItemCount() == 22);
         assertEquals("2", stored("shortVideos", "videoId", "r06").get("seeNumber").getAsString());
+        JsonArray videos = StubServer.data.getAsJsonArray("shortVideos");
+        for (int i = 1; i <= 20; i++) { // twenty older videos: the grid's third page holds the last two
+            JsonObject v = stored("shortVideos", "videoId", "r01").deepCopy();
+            v.addProperty("videoId", String.format("x%02d", i));
+            v.addProperty("creatTime", String.format("2000-01-01 00:%02d", i));
+            videos.add(v);
+        }
+        c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // back to the grid with the feed's list
+        shadowOf(host).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+        GridView grid = grid(host, 1);
+        assertEquals(22, grid.getAdapter().getCount());
+        grid.smoothScrollToPosition(21); // its end asks for the page after the feed's
+        waitFor(() -> grid.getAdapter().getCount() >= 24);
+        assertEquals(24, grid.getAdapter().getCount());
+        assertEquals("x01", ((shortvideoInfo) grid.getAdapter().getItem(23)).getVideoId());
         c.pause().stop().destroy();
         waitFor(() -> StubServer.data.getAsJsonArray("shortVideoHistory").size() == 1);
         assertEquals("r06", StubServer.data.getAsJsonArray("shortVideoHistory").get(0).getAsJsonObject().get("videoId").getAsString());

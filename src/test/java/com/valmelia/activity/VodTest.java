@@ -178,9 +178,8 @@ public class VodTest {
     }
 
     @Test
-    public void isDJReadsTheSecondServer() throws Exception {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), Dianbo_Activitys.class).putExtra("isDJ", true);
-        Dianbo_Activitys dj = catalogue(Robolectric.buildActivity(Dianbo_Activitys.class, it).setup().get(), "党建课堂");
+    public void dianbodjLinkReadsTheSecondServer() throws Exception {
+        Dianbo_Activitys dj = catalogue(open("callapp:dianbodj", Dianbo_Activitys.class), "党建课堂");
         AdapterView<?> titles = grid(dj.getSupportFragmentManager(), 0);
         assertEquals(2, titles.getAdapter().getCount());
         titles.performItemClick(null, 1, 1);

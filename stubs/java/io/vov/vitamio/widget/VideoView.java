@@ -1,4 +1,4 @@
-// 代替 Vitamio 的 VideoView：不解码，按时间推进播放进度，并通过监听报告准备好、缓冲和播放完
+// 代替 Vitamio 的 VideoView：不解码，准备好就开始播放，按时间推进播放进度，并通过监听报告准备好、缓冲和播放完
 package io.vov.vitamio.widget;
 
 import android.content.Context;
@@ -64,8 +64,12 @@ public class VideoView extends SurfaceView {
                     if (onError != null) {
                         onError.onError(player, 1, 0);
                     }
-                } else if (onPrepared != null && path.equals(VideoView.this.path)) {
-                    onPrepared.onPrepared(player);
+                } else if (path.equals(VideoView.this.path)) {
+                    // 准备好就开始播放，调用方的 onPrepared 按正在播放处理
+                    start();
+                    if (onPrepared != null) {
+                        onPrepared.onPrepared(player);
+                    }
                 }
             }
         });
