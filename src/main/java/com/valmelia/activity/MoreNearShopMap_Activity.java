@@ -3,8 +3,6 @@ package com.valmelia.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
@@ -19,7 +17,7 @@ import com.valmelia.shaxian.R;
 import java.util.ArrayList;
 
 /**
- * 附近商家地图：Bundle 里 "array" 的商家标在地图上（名称、简介），地图下面列出这些商家
+ * 附近商家地图：Bundle 里 "array" 的商家标在地图上（名称、简介）
  */
 public class MoreNearShopMap_Activity extends BaseCompatActivity {
 	private MapView mMapView;
@@ -41,7 +39,7 @@ public class MoreNearShopMap_Activity extends BaseCompatActivity {
 		mMapView.onCreate(savedInstanceState);
 		AMap aMap = mMapView.getMap();
 		ArrayList<NearShopInfo> shops = (ArrayList<NearShopInfo>) getIntent().getSerializableExtra("array");
-		ArrayList<String> names = new ArrayList<String>();
+		boolean marked = false;
 		LatLngBounds.Builder bounds = new LatLngBounds.Builder();
 		for (int i = 0; shops != null && i < shops.size(); i++) {
 			NearShopInfo shop = shops.get(i);
@@ -52,14 +50,12 @@ public class MoreNearShopMap_Activity extends BaseCompatActivity {
 			LatLng position = new LatLng(Double.valueOf(shop.getShopLat()), Double.valueOf(shop.getShopLng()));
 			aMap.addMarker(new MarkerOptions().position(position).title(shop.getTitle()).snippet(shop.getSnippet()));
 			bounds.include(position);
-			names.add(shop.getTitle());
+			marked = true;
 		}
 		// 地图显示全部商家
-		if (!names.isEmpty()) {
+		if (marked) {
 			aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 50));
 		}
-		ListView list_shop = findViewById(R.id.list_shop);
-		list_shop.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 	}
 
 	@Override

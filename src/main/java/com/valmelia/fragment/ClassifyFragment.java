@@ -18,6 +18,6 @@ public class ClassifyFragment extends FindFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        str_interface = str_interface + INTERFACE_CATEGORY;
+        str_interface = address = address + INTERFACE_CATEGORY;
     }
 }

@@ -13,9 +13,18 @@ public class FindFragment extends New_Find_Fragment {
         return f;
     }
 
+    /** 本页的地址：str_interface 是各页共用的静态字段（“分类”和“发现”两页可能同时在），请求前换成本页的 */
+    String address;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        str_interface = getArguments().getString("interface").replace(" ", "");
+        str_interface = address = getArguments().getString("interface").replace(" ", "");
+    }
+
+    @Override
+    public void request_content() {
+        str_interface = address;
+        super.request_content();
     }
 }

@@ -114,9 +114,8 @@ public class ShortVideoCommentFragment extends BottomSheetDialogFragment impleme
                 }
                 break;
 
-            case R.id.img_biaoqing:
-                initEmotionMainFragment();
-                break;
+
+
         }
     }
 
@@ -242,8 +241,7 @@ public class ShortVideoCommentFragment extends BottomSheetDialogFragment impleme
         bundle.putBoolean("hide bar's editText and btn", false);
         emotionMainFragment = (EmotionMainFragment) EmotionMainFragment.newInstance(EmotionMainFragment.class, bundle);
         emotionMainFragment.bindToContentView(recyclerView);
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.id.fl_emotionview_main, emotionMainFragment);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
         transaction.commit();
     }

@@ -12,22 +12,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.valmelia.bean.UpdateInfo;
-import com.valmelia.parse.MyParse;
-import com.valmelia.request.Myurl;
 import com.valmelia.shaxian.R;
-import com.valmelia.util.Base64Util;
-import com.valmelia.util.GetAppInfoUtil;
-import com.valmelia.util.MyLog;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.valmelia.util.AccountUtil;
 
 /**
  * “我的”页右上角的更多：显示我的邀请码；登录了还没有邀请人时(isShowReferrer)可以填写邀请人的邀请码
@@ -58,7 +46,7 @@ public class MyPopWindow extends PopupWindow {
 				if (TextUtils.isEmpty(code)) {
 					Toast.makeText(MyPopWindow.this.context, "请输入邀请码", Toast.LENGTH_SHORT).show();
 				} else {
-					GetAppToken(code);
+					setReferrer(code);
 				}
 			}
 		});
@@ -72,52 +60,20 @@ public class MyPopWindow extends PopupWindow {
 		}
 	}
 
-	public void GetAppToken(final String code) {
-		new HttpUtils().send(HttpRequest.HttpMethod.GET, Myurl.URL_GETTOKEN, new RequestCallBack<String>() {
-			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(context, R.string.no_net, Toast.LENGTH_SHORT).show();
-			}
-
-			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				try {
-					JSONObject data = new JSONObject(arg0.result).getJSONObject("data");
-					setReferrer(Base64Util.Base64toGetToken(data.getString("token"), Myurl.Area_id), code);
-				} catch (JSONException e) {
-					MyLog.i("获取token失败");
-				}
-			}
-		});
-	}
-
 	/**
 	 * 填写邀请人 vsDtype=3009：vsInData0 用户id，vsInData8 邀请人的邀请码 -> vsOutData8 邀请人
 	 */
-	public void setReferrer(String newToken, String code) {
+	public void setReferrer(String code) {
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("token", newToken);
 		params.addBodyParameter("vsInData0", preferences.getString("id", ""));
 		params.addBodyParameter("vsInData8", code);
-		params.addBodyParameter("vsInData18", GetAppInfoUtil.getAppVersionName(context));
-		params.addBodyParameter("vsInData19", Myurl.Area_id);
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, Myurl.url + "&vsDtype=3009", params, new RequestCallBack<String>() {
+		AccountUtil.post(context, "3009", params, new AccountUtil.Callback() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(context, R.string.no_net, Toast.LENGTH_SHORT).show();
-			}
-
-			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				try {
-					UpdateInfo update = MyParse.Parser_version(arg0.result);
-					Toast.makeText(context, update.getVsResultmsg(), Toast.LENGTH_SHORT).show();
-					if (update.getVnResult().equals("0")) {
-						preferences.edit().putString("other_tuijianma", update.getVsOutData8()).commit();
-						dismiss();
-					}
-				} catch (JSONException e) {
-					MyLog.i("填写邀请人解析异常");
+			public void onResult(UpdateInfo update) {
+				Toast.makeText(context, update.getVsResultmsg(), Toast.LENGTH_SHORT).show();
+				if (update.getVnResult().equals("0")) {
+					preferences.edit().putString("other_tuijianma", update.getVsOutData8()).commit();
+					dismiss();
 				}
 			}
 		});

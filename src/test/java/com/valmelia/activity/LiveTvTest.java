@@ -1,7 +1,6 @@
 package com.valmelia.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
@@ -17,15 +16,12 @@ import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.valmelia.bean.Liveiteminfo;
 import com.valmelia.shaxian.R;
 import com.valmelia.util.JumpInterfaceUtil;
-import com.valmelia.util.SharedUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import io.vov.vitamio.widget.VideoView;
 import stubserver.StubServer;
@@ -43,10 +39,7 @@ public class LiveTvTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
-        StubServer.reset();
-        ReflectionHelpers.setStaticField(SharedUtils.class, "mySharedPreferences", null); // SharedUtils keeps the first app's prefs
-        user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+        user = LoginActivityTest.freshServer();
         user.edit().putString("videoIP", "http://video.vendor.example:8010").putString("id", "1001").commit();
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.valmelia.receiver.myBroadCast_gologin;
 import com.valmelia.request.Myurl;
 import com.valmelia.shaxian.R;
+import com.valmelia.util.SharedUtils;
 import com.valmelia.web.AndroidJSInterface;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
@@ -39,10 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest {
     SharedPreferences user;
 
-    /** The stand-in server with its data as shipped; the app's "user" preferences. */
-    static SharedPreferences freshServer() {
+    /** The stand-in server with its data as shipped; the app's "user" preferences (SharedUtils keeps the first app's: cleared). */
+    public static SharedPreferences freshServer() {
         StubServer.start();
         StubServer.reset();
+        ReflectionHelpers.setStaticField(SharedUtils.class, "mySharedPreferences", null);
         return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,7 @@ import com.umeng.message.UMessage;
 import com.valmelia.Start;
 import com.valmelia.bean.MainInfo;
 import com.valmelia.bean.NearShopInfo;
+import com.valmelia.fragment.ClassifyFragment;
 import com.valmelia.fragment.New_ClassifyFragment;
 import com.valmelia.fragment.ShouyeFragmentTest;
 import com.valmelia.newslist.view.NewListMainFragment;
@@ -61,7 +63,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3, 13, 46, 49, 51: guide, splash, main screen tabs, update offer, nearby shops, push links, hidden live module. */
+/** Jobs 1-3, 5, 13, 46, 49-51: guide, splash, main screen tabs (web sub-tabs, category page), update offer, nearby shops, push links, hidden live module. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShouyeFragmentTest.DeviceSleep.class) // the home tab's tickers sleep on their own threads
 public class MainActivityTest {
@@ -209,14 +211,44 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("首页", "新闻", "短视频", "发现", "我的"), tabs(main));
     }
 
+    /** The third tab, once the user has tapped it. */
+    static Fragment thirdTab(MainActivity main) {
+        ((View) main.findViewById(R.id.three_text_normal).getParent().getParent()).performClick();
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpage + ":2");
+    }
+
     @Test
-    public void aWebTabGetsTheSubTabsOfItsOwnModule() throws Exception {
+    public void aWebTabShowsTheSubTabsOfItsOwnModuleAndHandsOtherLinksOn() throws Exception {
+        String live = "http://cms.vendor.example:8010/web/live.html", vod = "http://cms.vendor.example:8010/web/vod.html";
         JsonArray modules = StubServer.data.getAsJsonArray("modules");
         modules.get(2).getAsJsonObject().addProperty("remark", "首页>http://cms.vendor.example:8010/web/home.html");
-        modules.get(4).getAsJsonObject().addProperty("remark", "直播>http://cms.vendor.example:8010/web/live.html;点播>http://cms.vendor.example:8010/web/vod.html");
+        modules.get(4).getAsJsonObject().addProperty("remark", "直播>" + live + ";点播>" + vod);
         MainActivity main = open();
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpage + ":2");
-        assertEquals("http://cms.vendor.example:8010/web/live.html", tab.getArguments().getString("url"));
+        View tab = thirdTab(main).getView();
+        WebView web = (WebView) tab.findViewById(R.id.web1);
+        assertEquals(live, shadowOf(web).getLastLoadedUrl());
+        ViewGroup subTabs = (ViewGroup) tab.findViewById(R.id.ll_channel_list);
+        assertEquals("点播", ((TextView) subTabs.getChildAt(1)).getText().toString());
+        subTabs.getChildAt(1).performClick();
+        assertEquals(vod, shadowOf(web).getLastLoadedUrl());
+
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, vod));
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, live)); // another address: the browser
+        assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aModuleWhoseV2IsAnAddressGetsTheCategoryPageFromThere() throws Exception {
+        StubServer.data.getAsJsonArray("modules").get(4).getAsJsonObject().addProperty("v2", "http://cms.vendor.example:8010");
+        MainActivity main = open();
+        Fragment tab = thirdTab(main);
+        assertTrue(tab instanceof ClassifyFragment);
+        ArrayList<View> found = new ArrayList<View>();
+        waitFor(() -> {
+            tab.getView().findViewsWithText(found, "旅游", View.FIND_VIEWS_WITH_TEXT); // cms.vendor.example:8010's category page
+            return !found.isEmpty();
+        });
     }
 
     @Test

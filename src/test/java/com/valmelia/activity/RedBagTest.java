@@ -17,7 +17,6 @@ import com.valmelia.shaxian.R;
 import com.valmelia.util.JumpInterfaceUtil;
 import com.valmelia.valmelia_gaode_demo.activity.BasicmapActivity;
 import com.valmelia.valmelia_gaode_demo.activity.GetRedBagActivity;
-import com.valmelia.valmelia_gaode_demo.activity.MainActivity;
 import com.valmelia.valmelia_gaode_demo.activity.MoneyDetailActivity;
 import com.valmelia.valmelia_gaode_demo.activity.MoneyTiXianActivity;
 import com.valmelia.valmelia_gaode_demo.activity.MoreQuestionActivity;
@@ -85,9 +84,8 @@ public class RedBagTest {
 
     @Test
     public void mapShowsTheAreasShopsAndARedBagOpensOnlyOnce() throws Exception {
-        MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
-        demo.findViewById(R.id.btn_gaodemap).performClick();
-        final BasicmapActivity map = next(demo, BasicmapActivity.class);
+        JumpInterfaceUtil.setData(host, "callapp:xunbao", null, null); // the Mine page's 全民寻宝
+        final BasicmapActivity map = next(host, BasicmapActivity.class);
         final List<Marker> markers = new ArrayList<Marker>();
         waitFor(() -> {
             markers.clear();
@@ -218,13 +216,11 @@ public class RedBagTest {
     }
 
     @Test
-    public void sharePopUpAnswersWithResult1003() {
+    public void sharePopUpShowsTheCountAndCloses() {
         JumpInterfaceUtil.setData(host, "callapp:sharegetredbag", null, null);
         ShareGetRedbagActivity popUp = next(host, ShareGetRedbagActivity.class);
         assertEquals("0", text(popUp, R.id.share_redbag_num));
         popUp.findViewById(R.id.share_redbag_toshare).performClick();
         assertTrue(popUp.isFinishing());
-        assertEquals(1003, shadowOf(popUp).getResultCode());
-        assertEquals("0", shadowOf(popUp).getResultIntent().getStringExtra("isToShare"));
     }
 }

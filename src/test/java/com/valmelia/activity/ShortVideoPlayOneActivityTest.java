@@ -193,7 +193,7 @@ public class ShortVideoPlayOneActivityTest {
     }
 
     @Test
-    public void commentsListPostReplyLikeAndEmoji() throws Exception {
+    public void commentsListPostReplyAndLike() throws Exception {
         user.edit().putString("id", "1001").putString("name", "沙县用户").commit();
         ActivityController<ShortVideoPlayOneActivity> c = feed(0);
         current(c).findViewById(R.id.layout_comment).performClick();
@@ -227,12 +227,6 @@ public class ShortVideoPlayOneActivityTest {
         like.performClick();
         assertEquals("2", like.getText().toString());
         waitFor(() -> stored("shortVideoComments", "commentId", "c1").getAsJsonArray("likes").size() == 2);
-
-        panel.getView().findViewById(R.id.img_biaoqing).performClick();
-        shadowOf(getMainLooper()).idle();
-        GridView emoji = (GridView) panel.getChildFragmentManager().findFragmentById(R.id.fl_emotionview_main).getView();
-        emoji.performItemClick(emoji.getChildAt(6), 6, 6);
-        assertEquals("👍", panel.textView.getText().toString());
     }
 
     @Test

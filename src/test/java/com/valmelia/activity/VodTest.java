@@ -1,6 +1,5 @@
 package com.valmelia.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -14,19 +13,15 @@ import android.widget.TextView;
 
 import com.valmelia.shaxian.R;
 import com.valmelia.util.JumpInterfaceUtil;
-import com.valmelia.util.SharedUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import io.vov.vitamio.widget.VideoView;
-import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static com.valmelia.activity.LiveTvTest.open;
@@ -43,10 +38,7 @@ public class VodTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
-        StubServer.reset();
-        ReflectionHelpers.setStaticField(SharedUtils.class, "mySharedPreferences", null); // SharedUtils keeps the first app's prefs
-        user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+        user = LoginActivityTest.freshServer();
         user.edit().putString("videoIP", "http://video.vendor.example:8010")
                 .putString("videoIP_DJ", "http://videodj.vendor.example:8010").putString("id", "1001").commit();
     }

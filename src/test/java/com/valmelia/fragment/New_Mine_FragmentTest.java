@@ -1,24 +1,21 @@
 package com.valmelia.fragment;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
 
 import com.valmelia.activity.LoginActivity;
+import com.valmelia.activity.LoginActivityTest;
 import com.valmelia.activity.Save_Activity;
 import com.valmelia.activity.Sign_Activity;
 import com.valmelia.activity.User_Info_Activity;
 import com.valmelia.shaxian.R;
-import com.valmelia.util.SharedUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -35,11 +32,8 @@ public class New_Mine_FragmentTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
-        StubServer.reset();
-        ReflectionHelpers.setStaticField(SharedUtils.class, "mySharedPreferences", null); // SharedUtils keeps the first app's prefs
         // 启动时 UserUpDateService 存的 Domain_mine 和 MainActivity 存的 me_more（vsOutData10）
-        user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+        user = LoginActivityTest.freshServer();
         user.edit().putString("Domain_mine", "http://cms.vendor.example:8010/index.php?m=content&c=sitePeizhiInfo&a=showDetail&domain=me.vendor.example")
                 .putString("me_more", StubServer.data.getAsJsonObject("areas").getAsJsonObject("YOUR_AREA_ID").getAsJsonObject("appInfo").get("vsOutData10").getAsString())
                 .commit();
