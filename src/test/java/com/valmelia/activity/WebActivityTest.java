@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -45,9 +44,7 @@ public class WebActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
-        StubServer.reset();
-        user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+        user = LoginActivityTest.freshServer();
     }
 
     public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {

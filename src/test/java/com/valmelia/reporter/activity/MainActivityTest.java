@@ -1,7 +1,6 @@
 package com.valmelia.reporter.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -13,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.valmelia.activity.LoginActivityTest;
 import com.valmelia.activity.WebActivity;
 import com.valmelia.shaxian.R;
 
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,9 +39,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
-        StubServer.reset();
-        user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+        user = LoginActivityTest.freshServer();
         user.edit().putString("ip", "http://cms.vendor.example:8010").putString("location", "沙县").commit();
     }
 
