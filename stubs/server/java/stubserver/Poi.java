@@ -15,7 +15,7 @@ class Poi {
     /** /v3/place/around?keywords=&types=&location=纬度,经度&radius=&offset=&page=（从 0 起）：圆内合条件的兴趣点，近的在前，这一页 */
     static Object around(StubServer.Req q) {
         String[] c = q.p("location").split(",");
-        double lat = App.number(c[0]), lng = c.length > 1 ? App.number(c[1]) : Double.NaN;
+        double lat = Double.parseDouble(c[0]), lng = Double.parseDouble(c[1]);
         List<String> types = Arrays.asList(q.p("types").split("\\|"));
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonElement e : StubServer.data.getAsJsonArray("pois")) {
@@ -26,7 +26,7 @@ class Poi {
             String[] at = p.get("location").getAsString().split(",");
             double plat = Double.parseDouble(at[0]), plng = Double.parseDouble(at[1]);
             double d = App.distance(lat, lng, plat, plng);
-            if (!(d <= App.number(q.p("radius"))))
+            if (d > Double.parseDouble(q.p("radius")))
                 continue;
             double bearing = Math.toDegrees(Math.atan2((plng - lng) * Math.cos(Math.toRadians(lat)), plat - lat));
             p.addProperty("distance", Math.round(d));
@@ -39,8 +39,6 @@ class Poi {
         for (int i = from; i < Math.min(from + size, list.size()); i++)
             page.add(list.get(i));
         JsonObject r = new JsonObject();
-        r.addProperty("status", "1");
-        r.addProperty("count", list.size());
         r.add("pois", page);
         return r;
     }
@@ -48,7 +46,7 @@ class Poi {
     /** 一个类型名：兴趣点的类型是它，或（应用把搜索的字也当类型传来）名称里有它 */
     static boolean matches(List<String> types, String name, String type) {
         for (String t : types)
-            if (t.equals(type) || !t.isEmpty() && name.contains(t))
+            if (t.equals(type) || name.contains(t))
                 return true;
         return false;
     }
