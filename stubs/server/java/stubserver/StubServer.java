@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -30,6 +31,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * 启动：StubServer.start();（可重复调用）。JVM 需要 -Djdk.net.hosts.file=stubs/hosts。
@@ -59,8 +62,9 @@ public class StubServer {
     static final Map<String, Handler> routes = new HashMap<String, Handler>();
     /** getToken 发出去的原始 token（generalApp 只认这些） */
     static final Set<String> tokens = ConcurrentHashMap.newKeySet();
-    static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+    /** 图片的颜色：深色，白字在上面看得清；按路径取一个，不同的图颜色不同 */
+    static final int[] COLORS = {0xc62828, 0xad1457, 0x6a1b9a, 0x4527a0, 0x283593, 0x1565c0, 0x0277bd, 0x00838f,
+            0x00695c, 0x2e7d32, 0x558b2f, 0xd84315, 0x4e342e, 0x37474f};
     static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     public static JsonObject data;
     /** 为 true 时服务器像宕机一样，每个请求都回 503（测试用，reset 时恢复） */
@@ -215,7 +219,7 @@ public class StubServer {
         String lower = q.path.toLowerCase();
         if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
             ex.getResponseHeaders().set("Content-Type", "image/png");
-            out = PNG;
+            out = png(q.path);
         } else if (lower.endsWith(".apk") || lower.endsWith(".mp4")) {
             String range = ex.getRequestHeaders().getFirst("Range");
             out = Downloads.file(q.path, range);
@@ -282,6 +286,17 @@ public class StubServer {
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; )
             bo.write(b, 0, n);
+        return bo.toByteArray();
+    }
+
+    /** 图片地址的回复：96×96 的纯色 PNG，颜色按路径取 */
+    static byte[] png(String path) throws IOException {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[96 * 96];
+        Arrays.fill(pixels, COLORS[Math.floorMod(path.hashCode(), COLORS.length)]);
+        img.setRGB(0, 0, 96, 96, pixels, 0, 96);
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bo);
         return bo.toByteArray();
     }
 
