@@ -173,7 +173,9 @@ public class BindPhoneCheckNumActivity extends BaseActivity implements View.OnCl
         case R.id.yesbind://确定绑定
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
             //关闭软键盘
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);  
+            if(getCurrentFocus()!=null){
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
     		if(MyPhoneUtil.isPhoneNumberValid(phoneNum.getText().toString().trim())){
     			GetAppToken(1);
     		}else{
