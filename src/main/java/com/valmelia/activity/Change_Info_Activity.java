@@ -256,6 +256,16 @@ public class Change_Info_Activity extends BaseActivity implements View.OnClickLi
 			switch(requestCode){
 			case INTENT_SELECT:
 				bm=data.getParcelableExtra("data");
+				if(bm==null&&data.getData()!=null){
+					try{
+						bm=MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+					}catch(IOException e){
+						MyLog.i("读取相册图片失败");
+					}
+				}
+				if(bm==null){
+					break;
+				}
 				if(TextUtils.isEmpty(picName)){
 					picName=UuidName();
 				}
@@ -363,6 +373,9 @@ public class Change_Info_Activity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				MyLog.i("获取token失败");
+				customProgressDialog.dismiss();
+				builder.setMessage("操作失败");
+				builder.create().show();
 				
 			}
 			@Override
