@@ -370,8 +370,10 @@ public class LoginActivity extends BaseCompatActivity implements View.OnClickLis
 						MainActivity.is_refresh_head_img=true;
 					}
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);  
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),  
-					        InputMethodManager.HIDE_NOT_ALWAYS); 
+					if (getCurrentFocus() != null) {
+						imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+								InputMethodManager.HIDE_NOT_ALWAYS);
+					}
 					isLoading = false;
 					finish();
 				} catch (JSONException e) {
@@ -773,6 +775,12 @@ public class LoginActivity extends BaseCompatActivity implements View.OnClickLis
 
 								}
 							}
+							if (TextUtils.isEmpty(token)) {
+								if (dialog != null) {
+									dialog.setVisibility(View.GONE);
+								}
+								isLoading = false;
+							}
 						} catch (JSONException e) {
 							MyLog.i("获取token失败");
 							if (dialog != null) {
@@ -788,8 +796,10 @@ public class LoginActivity extends BaseCompatActivity implements View.OnClickLis
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 隐藏软键盘
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			if (getCurrentFocus() != null) {
+				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+						InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			if (isLoading) {
 				Toast.makeText(this, "正在登录，请稍候...", Toast.LENGTH_SHORT).show();
 				return true;
