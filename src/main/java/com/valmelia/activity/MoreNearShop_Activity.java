@@ -77,7 +77,7 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
 	private String defSearchStr="汽车服务|餐饮服务|购物服务|住宿服务";// 默认查询字符串
 	private final int PAGERNUM=0;
 	private List<PoiItem> poiItems;
-	private LatLonPoint lp = new LatLonPoint(121.395666, 31.204489);
+	private LatLonPoint lp = new LatLonPoint(31.204489, 121.395666);
 	private PoiResult poiResult; // poi返回的结果
 	private com.amap.api.services.poisearch.PoiSearch.Query query;
 	private PoiSearch poiSearch;
@@ -577,6 +577,9 @@ public class MoreNearShop_Activity extends BaseCompatActivity implements View.On
 				editor.putString("x", "" + longitude);
 				editor.putString("y", "" + latitude);
 				editor.apply();
+				xx = "" + longitude;
+				yy = "" + latitude;
+				lp = new LatLonPoint(latitude, longitude);
 			}
 		}
 	}
