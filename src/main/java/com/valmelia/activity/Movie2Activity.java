@@ -507,10 +507,11 @@ public class Movie2Activity extends BaseActivity implements View.OnClickListener
 		if (TextUtils.isEmpty(path)) {
 
 			if (movieinfo.getChildItem() != null
-					&& movieinfo.getChildItem().size() > 1) {
+					&& movieinfo.getChildItem().size() >= 1) {
 
 				path = movieinfo.getChildItem()
 						.get(movieinfo.getChildItem().size() - 1).getUrl();
+				mVideoView.setVideoPath(path);
 			} else {
 				Toast.makeText(mcontext, "该节目暂无播放地址", 0).show();
 			}
@@ -779,6 +780,7 @@ public class Movie2Activity extends BaseActivity implements View.OnClickListener
 				gesture_volume_layout.setVisibility(View.INVISIBLE);
 				gesture_progress_layout.setVisibility(View.VISIBLE);
 				GESTURE_FLAG = GESTURE_MODIFY_PROGRESS;
+				palyerCurrentPosition = mVideoView.getCurrentPosition();
 			} else {
 				gesture_volume_layout.setVisibility(View.VISIBLE);
 				gesture_progress_layout.setVisibility(View.INVISIBLE);
