@@ -533,7 +533,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 		});
 
 		if (TextUtils.isEmpty(path)) {
-			if(movieinfo.getChildItem()!=null&&movieinfo.getChildItem().size()>1){
+			if(movieinfo.getChildItem()!=null&&movieinfo.getChildItem().size()>=1){
 			  path= movieinfo.getChildItem().get(movieinfo.getChildItem().size()-1).getUrl();
 			  mVideoView.setVideoPath(path);
 			}else{			
@@ -711,6 +711,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener,
 				gesture_volume_layout.setVisibility(View.INVISIBLE);
 				gesture_progress_layout.setVisibility(View.VISIBLE);
 				GESTURE_FLAG = GESTURE_MODIFY_PROGRESS;
+				palyerCurrentPosition = mVideoView.getCurrentPosition();
 			} else {
 				gesture_volume_layout.setVisibility(View.VISIBLE);
 				gesture_progress_layout.setVisibility(View.INVISIBLE);
