@@ -464,8 +464,9 @@ public class NewMovieActivity extends BaseActivity implements View.OnClickListen
 					}
 				});
 		if (TextUtils.isEmpty(path)) {
-			if(movieinfo.getChildItem()!=null && movieinfo.getChildItem().size()>1){
+			if(movieinfo.getChildItem()!=null && movieinfo.getChildItem().size()>=1){
 				path = movieinfo.getChildItem().get(movieinfo.getChildItem().size()-1).getUrl();
+				mVideoView.setVideoPath(path);
 			}else{
 				Toast.makeText(mcontext, "该节目暂无播放地址", Toast.LENGTH_SHORT).show();
 			}
@@ -683,6 +684,7 @@ public class NewMovieActivity extends BaseActivity implements View.OnClickListen
 				gesture_volume_layout.setVisibility(View.INVISIBLE);
 				gesture_progress_layout.setVisibility(View.VISIBLE);
 				GESTURE_FLAG = GESTURE_MODIFY_PROGRESS;
+				palyerCurrentPosition = mVideoView.getCurrentPosition();
 			} else {
 				gesture_volume_layout.setVisibility(View.VISIBLE);
 				gesture_progress_layout.setVisibility(View.INVISIBLE);
