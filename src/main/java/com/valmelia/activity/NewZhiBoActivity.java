@@ -124,6 +124,8 @@ public class NewZhiBoActivity extends FragmentActivity implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								img_error.setVisibility(View.VISIBLE);
+								pro.setVisibility(View.GONE);
 							}
 						}
 					}
@@ -159,6 +161,8 @@ public class NewZhiBoActivity extends FragmentActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							img_error.setVisibility(View.VISIBLE);
+							pro.setVisibility(View.GONE);
 						}
 					}
 				});
