@@ -3,6 +3,7 @@ package com.valmelia.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -345,7 +346,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 			final String pageNum = pagerNum;
 			String  getSize="10";
 			String mContent = mEditContent.getText().toString().trim();
-			final String  url = SharedUtils.getCMSIP(this) + Myurl.search_news + "searchContent=" + mContent + 
+			final String  url = SharedUtils.getCMSIP(this) + Myurl.search_news + "searchContent=" + Uri.encode(mContent) + 
 					"&pageNum=" +pageNum+"&getSize="+getSize;
 			MyLogUtils.i("JSON", "获取对应栏目的新闻信息：" + url );
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
@@ -370,6 +371,7 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 							addNewsInfos = MyParse.NewsInfoParser(s);
 						} catch (JSONException e) {
 							MyLogUtils.i("JSON", "解析错误2");
+							addNewsInfos = null;
 							isLoading = false;
 							return;
 						}finally{
@@ -395,6 +397,8 @@ public class SearchNewsActivity extends BaseActivity implements OnClickListener,
 							count = NewsInfos.size();
 							if(count < 10){
 								mListView.setPullLoadEnable(false);
+							}else{
+								mListView.setPullLoadEnable(true);
 							}
 							if(pageNum.equals("1")){
 								mNoNewsText.setVisibility(View.GONE);
