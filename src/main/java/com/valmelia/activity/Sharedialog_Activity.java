@@ -634,6 +634,7 @@ public class Sharedialog_Activity extends Activity implements View.OnClickListen
             save_text.setText("已收藏");
             is_save = true;
             mgr.add(persons);
+            query();
         }
     }
 

@@ -144,6 +144,21 @@ public class WebActivityTest {
     }
 
     @Test
+    public void unbookmarkingInThePanelRemovesThisPageNotAnEarlierBookmark() {
+        WebActivity web = openPage(PAGE);
+        ArrayList<Person> persons = new ArrayList<Person>();
+        persons.add(new Person("一", "", "http://cms.vendor.example:8010/news/2.html", "a1", ""));
+        new DBManager(web).add(persons);
+        Sharedialog_Activity panel = Robolectric.buildActivity(Sharedialog_Activity.class,
+                new Intent(web, Sharedialog_Activity.class)).setup().get();
+        panel.findViewById(R.id.save).performClick();
+        panel.findViewById(R.id.save).performClick();
+        List<Person> left = new DBManager(web).query();
+        assertEquals(1, left.size());
+        assertEquals("a1", left.get(0).myid);
+    }
+
+    @Test
     public void bookmarksOpenAndSwipeToDelete() {
         Context app = RuntimeEnvironment.getApplication();
         ArrayList<Person> persons = new ArrayList<Person>();
