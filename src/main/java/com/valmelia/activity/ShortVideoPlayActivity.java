@@ -201,11 +201,9 @@ public class ShortVideoPlayActivity extends Activity implements SwipyRefreshLayo
     @Override
     protected void onPause() {
         super.onPause();
-        if (isFirstOpen) {
-            if (recyclerView != null && recyclerView.getChildCount() > 0) {
-                PLVideoTextureView play = (PLVideoTextureView) recyclerView.getChildAt(0).findViewById(R.id.play);
-                play.pause();
-            }
+        if (recyclerView != null && recyclerView.getChildCount() > 0) {
+            PLVideoTextureView play = (PLVideoTextureView) recyclerView.getChildAt(0).findViewById(R.id.play);
+            play.pause();
         }
         isFirstOpen = true;
     }
@@ -224,7 +222,9 @@ public class ShortVideoPlayActivity extends Activity implements SwipyRefreshLayo
 
     public void initData(ArrayList<shortvideoInfo> mlistdata, boolean isFristIn) {
         if (isFristIn) {
+            BaseQuickAdapter.OnItemChildClickListener childClickListener = adapter != null ? adapter.getOnItemChildClickListener() : null;
             adapter = new VideoPlayRecyclerViewAadpter(shortvideoInfos_all, ShortVideoPlayActivity.this, recyclerView, mPosition, screenheight);
+            adapter.setOnItemChildClickListener(childClickListener);
             recyclerView.setAdapter(adapter);
             isFrist = false;
         } else {
@@ -445,10 +445,12 @@ public class ShortVideoPlayActivity extends Activity implements SwipyRefreshLayo
                     MyLog.i("获取短视频数据解析失败");
                 } finally {
                     if (listRecomment != null) {
-                        shortvideoInfos_all.addAll(listRecomment);
+                        if (isFrist || adapter == null) {
+                            shortvideoInfos_all.addAll(listRecomment);
+                        }
+                        initData(listRecomment, isFrist);
                         allPagerNums = shortvideoInfos_all.size();
                         mPagerNumNow += 1;
-                        initData(shortvideoInfos_all, isFrist);
                     }
 
                 }
