@@ -901,10 +901,18 @@ public class ShortVideoPlayOneActivity extends FragmentActivity implements com.e
                                .with(scale(imageview, "scaleY", 1.15f, 1f, 800, 800));
                        animatorSet.start();
                        animatorSet.addListener(new AnimatorListenerAdapter() {
+                           private boolean cancelled = false;
+                           @Override
+                           public void onAnimationCancel(Animator animation) {
+                               super.onAnimationCancel(animation);
+                               cancelled = true;
+                           }
                            @Override
                            public void onAnimationEnd(Animator animation) {
                                super.onAnimationEnd(animation);
-                               animatorSet.start();
+                               if (!cancelled) {
+                                   animation.start();
+                               }
                            }
                        });
 
