@@ -323,6 +323,10 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
             dummy.interrupt();
 
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (locationClient != null) {
 
             locationClient.onDestroy();
@@ -390,10 +394,16 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
                                 mThread.start();
                             }
 
-                            timer.schedule(task, 1000, 1000);
+                            if (timer != null) {
+                                timer.schedule(task, 1000, 1000);
+                            }
 
                         } catch (JSONException e) {
                             MyLog.i("获取失败，读取缓存过程异常");
+                            next_array = new ArrayList<MainInfo>();
+                            if (timer != null) {
+                                timer.schedule(task, 1000, 1000);
+                            }
                         }
 
                     }
@@ -460,10 +470,16 @@ public class WelcomeActivity extends BaseActivity implements AMapLocationListene
                                 mThread.start();
                             }
                             seconds.setText(recLen + "");
-                            timer.schedule(task, 1000, 1000);
+                            if (timer != null) {
+                                timer.schedule(task, 1000, 1000);
+                            }
 
                         } catch (JSONException e) {
                             MyLog.i("获取成功，解析过程异常");
+                            next_array = new ArrayList<MainInfo>();
+                            if (timer != null) {
+                                timer.schedule(task, 1000, 1000);
+                            }
                         }
                     }
                 });

@@ -211,6 +211,17 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("首页", "新闻", "短视频", "发现", "我的"), tabs(main));
     }
 
+    @Test
+    public void withTheServerDownOnTheFirstRunTheSplashStillCountsDownToTheMainScreensNoDataView() throws Exception {
+        StubServer.down = true;
+        start(new Intent(app, WelcomeActivity.class));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent it = shadowOf(app).getNextStartedActivity();
+        assertEquals(0, ((List<MainInfo>) it.getSerializableExtra("array")).size());
+        MainActivity main = start(it);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.Rel_fault).getVisibility());
+    }
+
     /** The third tab, once the user has tapped it. */
     static Fragment thirdTab(MainActivity main) {
         ((View) main.findViewById(R.id.three_text_normal).getParent().getParent()).performClick();
