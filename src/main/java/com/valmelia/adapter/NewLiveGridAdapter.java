@@ -184,8 +184,6 @@ public class NewLiveGridAdapter extends BaseAdapter {
 				MediaMetadataRetriever media = new MediaMetadataRetriever();
 				Bitmap bitmap = null;
 				HashMap<String, String> headers = new HashMap<String, String>();
-				media.setDataSource(url, headers);
-				bitmap = media.getFrameAtTime();
 				try {
 					// 根据视频路径获得视频缩略图
 					media.setDataSource(url, headers);
