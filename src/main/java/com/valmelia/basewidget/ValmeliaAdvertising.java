@@ -128,13 +128,13 @@ public class ValmeliaAdvertising{
         imageview1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 1) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
             }
         });
         imageview2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 2) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
             }
         });
     }
@@ -171,19 +171,19 @@ public class ValmeliaAdvertising{
         imageview1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 1) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
             }
         });
         imageview2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 2) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
             }
         });
         imageview3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 3) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
             }
         });
 
@@ -221,21 +221,21 @@ public class ValmeliaAdvertising{
         imageview1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 1) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
             }
         });
 
         imageview2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 2) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
             }
         });
 
         imageview3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 3) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
             }
         });
 
@@ -277,25 +277,25 @@ public class ValmeliaAdvertising{
         imageview1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 1) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
             }
         });
         imageview2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 2) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
             }
         });
         imageview3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 3) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
             }
         });
         imageview4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(3).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 4) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(3).getUrl(), null, null);
             }
         });
 
@@ -337,25 +337,25 @@ public class ValmeliaAdvertising{
         imageview1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 1) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
             }
         });
         imageview2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 2) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
             }
         });
         imageview3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 3) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
             }
         });
         imageview4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(3).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 4) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(3).getUrl(), null, null);
             }
         });
 
@@ -393,19 +393,19 @@ public class ValmeliaAdvertising{
         imageview1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 1) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
             }
         });
         imageview2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 2) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
             }
         });
         imageview3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 3) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
             }
         });
 
@@ -451,31 +451,31 @@ public class ValmeliaAdvertising{
         imageview1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 1) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
             }
         });
         imageview2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 2) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
             }
         });
         imageview3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 3) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
             }
         });
         imageview4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(3).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 4) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(3).getUrl(), null, null);
             }
         });
         imageview5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(4).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 5) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(4).getUrl(), null, null);
             }
         });
 
@@ -521,31 +521,31 @@ public class ValmeliaAdvertising{
         imageview1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 1) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
             }
         });
         imageview2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 2) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
             }
         });
         imageview3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 3) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
             }
         });
         imageview4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(3).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 4) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(3).getUrl(), null, null);
             }
         });
         imageview5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(4).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 5) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(4).getUrl(), null, null);
             }
         });
 
@@ -591,31 +591,31 @@ public class ValmeliaAdvertising{
         imageview1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 1) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
             }
         });
         imageview2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 2) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
             }
         });
         imageview3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 3) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
             }
         });
         imageview4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(3).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 4) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(3).getUrl(), null, null);
             }
         });
         imageview5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(4).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 5) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(4).getUrl(), null, null);
             }
         });
 
@@ -657,25 +657,25 @@ public class ValmeliaAdvertising{
         imageview1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 1) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(0).getUrl(), null, null);
             }
         });
         imageview2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 2) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(1).getUrl(), null, null);
             }
         });
         imageview3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 3) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(2).getUrl(), null, null);
             }
         });
         imageview4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(3).getUrl(), null, null);
+                if (arrayList.get(id).getCategoryInfo().size() >= 4) JumpInterfaceUtil.setData(mcontext, arrayList.get(id).getCategoryInfo().get(3).getUrl(), null, null);
             }
         });
 
