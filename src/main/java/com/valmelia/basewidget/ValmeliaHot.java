@@ -63,7 +63,8 @@ public class ValmeliaHot {
 
         //翻页文字显示控件
         final AutoTextView autoTextView = new AutoTextView(mcontext);
-        if (!TextUtils.isEmpty(arrayList.get(id).getCategoryInfo().get(0).getTitle())) {
+        if (arrayList.get(id).getCategoryInfo().size() > 0
+                && !TextUtils.isEmpty(arrayList.get(id).getCategoryInfo().get(0).getTitle())) {
             autoTextView.setText(arrayList.get(id).getCategoryInfo().get(0).getTitle());
             LinearLayout.LayoutParams params_auto_text = new LinearLayout.LayoutParams
                     (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -73,7 +74,7 @@ public class ValmeliaHot {
 
             //自动翻转
             final Handler handler = new Handler();
-            Runnable runnable = new Runnable() {
+            final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     if (arrayList.get(id).getCategoryInfo().size() > 0 && autoTextView != null
@@ -87,6 +88,18 @@ public class ValmeliaHot {
                 }
             };
             handler.postDelayed(runnable, 4000);
+            autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 4000);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                }
+            });
             //点击监听
             autoTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -145,7 +158,8 @@ public class ValmeliaHot {
         final AutoTextView autoTextView = new AutoTextView(mcontext);
         final AutoTextView autoTextView2 = new AutoTextView(mcontext);
 
-        if (!TextUtils.isEmpty(arrayList.get(id).getCategoryInfo().get(0).getTitle())) {
+        if (arrayList.get(id).getCategoryInfo().size() > 0
+                && !TextUtils.isEmpty(arrayList.get(id).getCategoryInfo().get(0).getTitle())) {
             //文字一
             autoTextView.setText(arrayList.get(id).getCategoryInfo().get(0).getTitle());
             LinearLayout.LayoutParams params_auto_text = new LinearLayout.LayoutParams
@@ -169,7 +183,7 @@ public class ValmeliaHot {
             for (int i = 0; i < beansNum; i++) {
                 arrayList.get(id).getCategoryInfo().add(arrayList.get(id).getCategoryInfo().get(i));
             }
-            Runnable runnable = new Runnable() {
+            final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     if (arrayList.get(id).getCategoryInfo().size() > 0 && autoTextView != null
@@ -189,6 +203,18 @@ public class ValmeliaHot {
                 }
             };
             handler.postDelayed(runnable, 4000);
+            autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 4000);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                }
+            });
             //点击监听
             autoTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
