@@ -268,7 +268,7 @@ public class ValmeliaNavigation {
         if (arrayList.get(id) != null) {
             if (percent == 0) {
 
-                for (int j = 0; j < 4; j++) {
+                for (int j = 0; j < 4 && j < arrayList.get(id).getCategoryInfo().size(); j++) {
                     if (!TextUtils.isEmpty(((BaseUiItemInfo) arrayList.get(id).getCategoryInfo().get(j)).getTitle())) {
 
                         BaseUiItemInfo baseUiItemInfo = (BaseUiItemInfo) arrayList.get(id).getCategoryInfo().get(j);
@@ -480,7 +480,7 @@ public class ValmeliaNavigation {
         if (arrayList.get(id) != null) {
             if (percent == 0) {
 
-                for (int j = 0; j < 5; j++) {
+                for (int j = 0; j < 5 && j < arrayList.get(id).getCategoryInfo().size(); j++) {
                     if (!TextUtils.isEmpty(((BaseUiItemInfo) arrayList.get(id).getCategoryInfo().get(j)).getTitle())) {
                         BaseUiItemInfo baseUiItemInfo = (BaseUiItemInfo) arrayList.get(id).getCategoryInfo().get(j);
                         arrayListRemoveNoTitle.add(baseUiItemInfo);
@@ -686,7 +686,7 @@ public class ValmeliaNavigation {
         if (arrayList.get(id) != null) {
             if (percent == 0) {
 
-                for (int j = 0; j < 4; j++) {
+                for (int j = 0; j < 4 && j < arrayList.get(id).getCategoryInfo().size(); j++) {
                     if (!TextUtils.isEmpty(((BaseUiItemInfo) arrayList.get(id).getCategoryInfo().get(j)).getTitle())) {
 
                         BaseUiItemInfo baseUiItemInfo = (BaseUiItemInfo) arrayList.get(id).getCategoryInfo().get(j);
@@ -993,7 +993,7 @@ public class ValmeliaNavigation {
         if (arrayList.get(id) != null) {
             if (percent == 0) {
 
-                for (int j = 0; j < 5; j++) {
+                for (int j = 0; j < 5 && j < arrayList.get(id).getCategoryInfo().size(); j++) {
                     if (!TextUtils.isEmpty(((BaseUiItemInfo) arrayList.get(id).getCategoryInfo().get(j)).getTitle())) {
                         BaseUiItemInfo baseUiItemInfo = (BaseUiItemInfo) arrayList.get(id).getCategoryInfo().get(j);
                         arrayListRemoveNoTitle.add(baseUiItemInfo);
