@@ -187,7 +187,7 @@ public class ValmeliaNavigation_old {
         ArrayList<Map<String, String>> listView = new ArrayList<Map<String, String>>();
         if (arrayList.get(id) != null) {
             if (percent == 0) {
-                for (int j = 0; j < 5; j++)
+                for (int j = 0; j < 5 && j < arrayList.get(id).getShouyeitembeans().size(); j++)
                 {
                     if (!TextUtils.isEmpty(arrayList.get(id).getShouyeitembeans()
                             .get(j).getTITLE()))
@@ -602,7 +602,7 @@ public class ValmeliaNavigation_old {
         ArrayList<Map<String, String>> listView = new ArrayList<Map<String, String>>();
         if (arrayList.get(id) != null) {
             if (percent == 0) {
-                for (int j = 0; j < 4; j++) {
+                for (int j = 0; j < 4 && j < arrayList.get(id).getShouyeitembeans().size(); j++) {
                     if (!TextUtils.isEmpty(arrayList.get(id).getShouyeitembeans()
                             .get(j).getTITLE())) {
                         shouyeitembean shouyeitembean = arrayList.get(id).getShouyeitembeans()
@@ -1174,7 +1174,7 @@ public class ValmeliaNavigation_old {
         ArrayList<Map<String, String>> listView = new ArrayList<Map<String, String>>();
         if (arrayList.get(id) != null) {
             if (percent == 0) {
-                for (int j = 0; j < 4; j++) {
+                for (int j = 0; j < 4 && j < arrayList.get(id).getShouyeitembeans().size(); j++) {
                     if (!TextUtils.isEmpty(arrayList.get(id).getShouyeitembeans()
                             .get(j).getTITLE())) {
                         shouyeitembean shouyeitembean = arrayList.get(id).getShouyeitembeans()
@@ -1363,7 +1363,7 @@ public class ValmeliaNavigation_old {
         ArrayList<Map<String, String>> listView = new ArrayList<Map<String, String>>();
         if (arrayList.get(id) != null) {
             if (percent == 0) {
-                for (int j = 0; j < 5; j++) {
+                for (int j = 0; j < 5 && j < arrayList.get(id).getShouyeitembeans().size(); j++) {
                     if (!TextUtils.isEmpty(arrayList.get(id).getShouyeitembeans()
                             .get(j).getTITLE())) {
                         shouyeitembean shouyeitembean = arrayList.get(id).getShouyeitembeans()
