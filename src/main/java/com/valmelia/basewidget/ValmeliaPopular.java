@@ -223,7 +223,7 @@ public class ValmeliaPopular {
 		ArrayList<Map<String, String>> listView = new ArrayList<Map<String, String>>();
 		if (arrayList.get(id) != null) {
 			if (percent==0) {
-				for (int j = 0; j <4; j++) {
+				for (int j = 0; j <4 && j < arrayList.get(id).getCategoryInfo().size(); j++) {
 					if (!TextUtils.isEmpty(arrayList.get(id)
 							.getCategoryInfo().get(j).getTitle())) {
 						BaseUiItemInfo BaseUiItemInfo1 = arrayList
@@ -328,8 +328,10 @@ public class ValmeliaPopular {
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						Map<String, String> item = (Map<String, String>)parent.getItemAtPosition(position);
-						JumpInterfaceUtil.setData(mcontext,
-								item.get("url").toString(), null, null);
+						if (!TextUtils.isEmpty(item.get("url"))) {
+							JumpInterfaceUtil.setData(mcontext,
+									item.get("url").toString(), null, null);
+						}
 					}
 			 });
 		 }
