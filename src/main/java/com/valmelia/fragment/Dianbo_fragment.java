@@ -30,7 +30,7 @@ public class Dianbo_fragment extends BaseFragment {
     private MyPagerAdapter adapter;
     private CategoryTabStrip tabs;
     private ViewPager pager;
-    public static int myposition = 0;
+    public int myposition = 0;
     private boolean isPrepared;
     public static ArrayList<MovieInfo> arrayList_dianshiju;
     ArrayList<DianboInfo> arrd;
