@@ -192,6 +192,9 @@ public class NewDianBoFragment extends BaseFragment implements
 								lin_progress1.setVisibility(View.GONE);
 								swipeLayout_dianying.setRefreshing(false);
 								try {
+									get_prefer = getActivity().getSharedPreferences(
+											"user", Context.MODE_PRIVATE).getString(
+											"dianbo_content" + tab_position, "");
 									arrayList_dianshiju = MyParse
 											.Parser_channel2(get_prefer);
 									get_parse();
@@ -238,12 +241,12 @@ public class NewDianBoFragment extends BaseFragment implements
 
 								get_parse();
 								is_load_bottom = false;
+								swipeLayout_dianying
+										.setDirection(SwipyRefreshLayoutDirection.BOTH);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 							isLoading = false;
-							swipeLayout_dianying
-									.setDirection(SwipyRefreshLayoutDirection.BOTH);
 						}
 					});
 		}
