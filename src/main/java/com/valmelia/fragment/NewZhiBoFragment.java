@@ -388,9 +388,15 @@ public class NewZhiBoFragment extends BaseFragment implements
 						btn_default1.setVisibility(View.GONE);
 						live_listView.setVisibility(View.VISIBLE);
 					}
+				} else {
+					swipeLayout_dianying.setRefreshing(false);
+					lin_progress1.setVisibility(View.GONE);
+					btn_default1.setVisibility(View.VISIBLE);
 				}
 			} catch (JSONException e) {
 				swipeLayout_dianying.setRefreshing(false);//完成刷新
+				lin_progress1.setVisibility(View.GONE);
+				btn_default1.setVisibility(View.VISIBLE);
 			}
 
 		}
@@ -603,6 +609,13 @@ public class NewZhiBoFragment extends BaseFragment implements
 			if (mCurrentPlayArea != null) {
 				mCurrentPlayArea.setClickable(true);
 			}
+			if (mVideoView != null) {
+				mVideoView.pause();
+				mVideoView.stopPlayback();
+			}
+			if (mVideoFloatContainer != null) {
+				mVideoFloatContainer.setVisibility(View.GONE);
+			}
 		}
 
 		private void createVideoControllerView() {
@@ -718,6 +731,9 @@ public class NewZhiBoFragment extends BaseFragment implements
 						private UpdateInfo get_score;
 						@Override
 						public void onSuccess(ResponseInfo<String> arg0) {
+							if (getActivity() == null) {
+								return;
+							}
 							SharedPreferences preferences = getActivity().getSharedPreferences("user", 0);
 							SharedPreferences.Editor editor = preferences.edit();
 							Log.v("ceshi", "arg0.result:" + arg0.result);
@@ -844,6 +860,9 @@ public class NewZhiBoFragment extends BaseFragment implements
 										String newToken = Base64Util.Base64toGetToken(token, Myurl.Area_id);
 										
 										if (typeNum==1) {//分享获取积分
+										if (getActivity() == null) {
+											return;
+										}
 										SharedPreferences preferences = getActivity().getSharedPreferences("user", 0);
 										String id = preferences.getString("id", "");
 										request_score(newToken,id,"3");
