@@ -345,6 +345,9 @@ public class NewZhiBoQNVideoFragment extends Fragment implements FragmentLifecyc
 
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         SharedPreferences sp = getActivity().getSharedPreferences("user",
                                 Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
@@ -426,7 +429,7 @@ public class NewZhiBoQNVideoFragment extends Fragment implements FragmentLifecyc
                                 if (!TextUtils.isEmpty(token)) {
                                     String areaId = Myurl.Area_id;
                                     String newToken = Base64Util.Base64toGetToken(token, areaId);
-                                    if(typeNum ==1) {
+                                    if(typeNum ==1 && getActivity() != null) {
                                         SharedPreferences sp = getActivity().getSharedPreferences("user",
                                                 Context.MODE_PRIVATE);
                                         // 获取本地用户名ID
