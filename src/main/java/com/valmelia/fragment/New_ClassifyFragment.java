@@ -113,7 +113,7 @@ public class New_ClassifyFragment extends Fragment {
 		mViewPager.setOnPageChangeListener(pageListener);
 	}
 	public void initfragment() {
-		mPagerAdapter = new FragmentPagerAdapter(this.getFragmentManager()) {
+		mPagerAdapter = new FragmentPagerAdapter(this.getChildFragmentManager()) {
 			@Override
 			public int getCount() {
 				return 2;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -73,8 +74,9 @@ public class ShortVideoPlayOneActivityTest {
     GridView grid(FragmentActivity host, int page) throws Exception {
         ((ViewPager) host.findViewById(R.id.newclassify_viewpage)).setCurrentItem(page);
         String tag = "android:switcher:" + R.id.newclassify_viewpage + ":" + page;
-        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        GridView grid = (GridView) host.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.shortvideo_grid);
+        FragmentManager pages = host.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager();
+        waitFor(() -> pages.findFragmentByTag(tag) != null);
+        GridView grid = (GridView) pages.findFragmentByTag(tag).getView().findViewById(R.id.shortvideo_grid);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
         return grid;
     }
