@@ -1502,6 +1502,7 @@ public class New_Find_Fragment extends Fragment implements
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Log.v("ceshi", "原生首页获取失败");
+                        swipeLayout.setRefreshing(false);
                         mPublicDialog.setVisibility(View.GONE);
                     }
 
