@@ -218,6 +218,11 @@ public class NewsFragment extends BaseFragment implements
 								lin_progress1.setVisibility(View.GONE);
 								swipeLayout_dianying.setRefreshing(false);
 								try {
+									get_prefer = getActivity()
+											.getSharedPreferences("user",
+													Context.MODE_PRIVATE)
+											.getString("dianbo_content"
+													+ tab_position, "");
 									arrayList_dianshiju = MyParse
 											.Parser_channel2(get_prefer);
 									get_parse();
@@ -262,12 +267,12 @@ public class NewsFragment extends BaseFragment implements
 										.Parser_channel2(obj.result);
 								get_parse();
 								is_load_bottom = false;
+								swipeLayout_dianying
+										.setDirection(SwipyRefreshLayoutDirection.BOTH);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 							isLoading = false;
-							swipeLayout_dianying
-									.setDirection(SwipyRefreshLayoutDirection.BOTH);
 
 						}
 					});
