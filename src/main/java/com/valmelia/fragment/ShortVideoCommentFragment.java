@@ -307,6 +307,20 @@ public class ShortVideoCommentFragment extends BottomSheetDialogFragment impleme
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
                 MyLog.i("评论发送成功：" + result);
+                boolean success = false;
+                try {
+                    JSONObject sendObj = new JSONObject(result);
+                    success = sendObj.isNull("success") ? false : sendObj.getBoolean("success");
+                } catch (JSONException e) {
+                    MyLog.i("评论发送解析异常");
+                }
+                if (getActivity() == null) {
+                    return;
+                }
+                if (!success) {
+                    Toast.makeText(getActivity(), "评论服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 replyuserId = "";
                 textView.setHint("有爱评论，说点好听的");
                 textView.setText("");
@@ -316,7 +330,9 @@ public class ShortVideoCommentFragment extends BottomSheetDialogFragment impleme
             @Override
             public void onFailure(HttpException e, String s) {
                 MyLog.i("评论接口连接失败：s:" + s);
-                Toast.makeText(getActivity(), "评论服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "评论服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -334,6 +350,20 @@ public class ShortVideoCommentFragment extends BottomSheetDialogFragment impleme
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
                 MyLog.i("回复评论发送成功：" + result);
+                boolean success = false;
+                try {
+                    JSONObject sendObj = new JSONObject(result);
+                    success = sendObj.isNull("success") ? false : sendObj.getBoolean("success");
+                } catch (JSONException e) {
+                    MyLog.i("回复评论发送解析异常");
+                }
+                if (getActivity() == null) {
+                    return;
+                }
+                if (!success) {
+                    Toast.makeText(getActivity(), "评论服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 replyuserId = "";
                 textView.setHint("有爱评论，说点好听的");
                 textView.setText("");
@@ -343,7 +373,9 @@ public class ShortVideoCommentFragment extends BottomSheetDialogFragment impleme
             @Override
             public void onFailure(HttpException e, String s) {
                 MyLog.i("回复评论接口连接失败：s:" + s);
-                Toast.makeText(getActivity(), "评论服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "评论服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -517,6 +549,9 @@ public class ShortVideoCommentFragment extends BottomSheetDialogFragment impleme
                             }
                         } else {
                             adapter.setEmptyView(NoEmptView);
+                            if (isRefresh) {
+                                adapter.loadMoreEnd();
+                            }
                         }
                     }
                 }
