@@ -127,7 +127,7 @@ public class ShortVideoLocalFragment extends Fragment implements AbsListView.OnS
 		swipeLayout_dianying.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				if (MyNetUtils.isConnected(getActivity())) {
+				if (MyNetUtils.isConnected(getActivity()) && !isLoading) {
 					isFrist = true;
 					shortvideoInfos_all.clear();
 					mPagerNumNow = 1;
