@@ -127,7 +127,7 @@ public class ShortVideoQianChengFragment extends Fragment implements AbsListView
 		swipeLayout_dianying.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				if (MyNetUtils.isConnected(getActivity())) {
+				if (MyNetUtils.isConnected(getActivity()) && !isLoading) {
 					isFrist=true;
 					shortvideoInfos_all.clear();
 					mPagerNumNow=1;
@@ -411,7 +411,9 @@ public class ShortVideoQianChengFragment extends Fragment implements AbsListView
 							}else {
 								layout_nodata.setVisibility(View.VISIBLE);
 								MyLog.i("总数据数据空");
-								Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
+								if (getActivity()!=null) {
+									Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
+								}
 							}							
 						}
 					}
