@@ -1403,6 +1403,9 @@ public class ShouyeFragment extends Fragment {
 
         } catch (JSONException e) {
             MyLog.i("首页数据解析异常");
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString(SAVESTRING, "");
+            editor.commit();
         }
     }
 
