@@ -176,6 +176,8 @@ public class Zhibo_item_Fragment extends BaseFragment {
             arrayList_dianshiju= MyParse.Parser_zhibo(arg1);
             if (arrayList_dianshiju.size()==0)
             {
+                swipeLayout_dianying.setRefreshing(false);
+                lin_progress1.setVisibility(View.GONE);
                 return;
             }
             if (SharedUtils.getIsvideoAll(getActivity()).equals("1")){
