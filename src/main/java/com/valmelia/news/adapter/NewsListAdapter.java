@@ -79,7 +79,7 @@ public class NewsListAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         return (mList.get(position).getImages() == null || mList.get(position).getImages().size
-                () == 1) ? 1 : 2;
+                () <= 1) ? 1 : 2;
     }
 
     @Override
