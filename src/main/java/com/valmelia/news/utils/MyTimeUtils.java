@@ -69,6 +69,7 @@ public class MyTimeUtils {
         } catch (ParseException e) {
             Log.i("OTH", "时间格式转换异常");
             e.printStackTrace();
+            return 0;
         }
         return d.getTime();
     }
@@ -124,7 +125,7 @@ public class MyTimeUtils {
      * @return
      */
     @SuppressLint("SimpleDateFormat")
-    public String[][] GetBeforeDate(String time) {
+    public static String[][] GetBeforeDate(String time) {
         final Calendar c = Calendar.getInstance();
         c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         try {
