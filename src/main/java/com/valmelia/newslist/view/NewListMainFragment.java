@@ -204,7 +204,7 @@ import org.json.JSONException;
             chai_V3(Msg_title);
         }
         mViewPager.setOffscreenPageLimit(ChannelData.size() - 1);
-        mPagerAdapter = new PagerAdapter(getFragmentManager(), ChannelData, imagePathsUrl);
+        mPagerAdapter = new PagerAdapter(getChildFragmentManager(), ChannelData, imagePathsUrl);
         mPagerAdapter.setTabHolderScrollingContent(this);
         mViewPager.setAdapter(mPagerAdapter);
         mPagerSlidingTabStrip.setViewPager(mViewPager);
@@ -364,12 +364,16 @@ import org.json.JSONException;
 
                 @Override public void onSuccess(ResponseInfo<String> arg0) {
                     String s = arg0.result;
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     mPublicDialog.setVisibility(View.GONE);
                     if (channel_data.equals(s)) {
                         MyLog.i("新闻获取栏目请求地址成功：数据与上次登录未变");
                     } else {
                         MyLog.i("新闻获取栏目请求地址成功：" + s);
+                        channelinfo = null;
                         try {
                             channelinfo = MyParse.ChannelInfoParser(s);
                         } catch (JSONException e) {
@@ -491,7 +495,9 @@ import org.json.JSONException;
         } catch (JSONException e) {
             MyLog.i("解析错误2");
         } finally {
-            mHandler.sendEmptyMessage(1001);
+            if (addNewsInfos != null) {
+                mHandler.sendEmptyMessage(1001);
+            }
         }
     }
 

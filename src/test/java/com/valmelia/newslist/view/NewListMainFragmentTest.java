@@ -53,7 +53,7 @@ public class NewListMainFragmentTest {
         assertEquals("本地", ((TextView) tabs.getChildAt(1)).getText().toString());
         tabs.getChildAt(page).performClick();
         assertEquals(page, pager.getCurrentItem());
-        ListView list = (ListView) host.getSupportFragmentManager()
+        ListView list = (ListView) news.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView();
         waitFor(() -> titles(list).size() > 0);
         return list;
