@@ -56,6 +56,20 @@ public class AdViewpagerUtil {
 		this.dotSize = dotSize;
 		this.dotSpace = dotSpace;
 		this.urls = urls;
+		viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (viewPager.getAdapter() != null && urls.length > 1) {
+					handler.removeCallbacks(autoPlay);
+					handler.postDelayed(autoPlay, DELAY);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				handler.removeCallbacks(autoPlay);
+			}
+		});
 	}
 
 	public void setOnAdItemClickListener(OnAdItemClickListener onAdItemClickListener) {
