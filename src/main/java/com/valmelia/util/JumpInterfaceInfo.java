@@ -68,7 +68,7 @@ public class JumpInterfaceInfo {
                     bundle.putBoolean("isFromApp", true);
                     bundle.putString("uid", my_id);
                     bundle.putString("userName", name);
-                    bundle.putString("passWord", password);
+                    bundle.putString("passWord", isTrustedPackage(context, "com.valmelia.hbcallcenter") ? password : "");
                     bundle.putString("userImg", checkImghead(userImg));
                     bundle.putString("userPhone", userPhone);
                     intent.putExtras(bundle);
@@ -87,7 +87,7 @@ public class JumpInterfaceInfo {
                         bundle.putBoolean("isFromApp", true);
                         bundle.putString("uid", my_id);
                         bundle.putString("userName", name);
-                        bundle.putString("passWord", password);
+                        bundle.putString("passWord", isTrustedPackage(context, "com.valmelia.hbcallcenter") ? password : "");
                         bundle.putString("userImg", checkImghead(userImg));
                         bundle.putString("userPhone", userPhone);
                         intent.putExtras(bundle);
@@ -111,7 +111,7 @@ public class JumpInterfaceInfo {
                                 bundle.putBoolean("isFromApp", true);
                                 bundle.putString("uid", my_id);
                                 bundle.putString("userName", name);
-                                bundle.putString("passWord", password);
+                                bundle.putString("passWord", isTrustedPackage(context, "com.valmelia.hbcallcenter") ? password : "");
                                 bundle.putString("userImg", checkImghead(userImg));
                                 bundle.putString("userPhone", userPhone);
                                 intent.putExtras(bundle);
@@ -169,7 +169,7 @@ public class JumpInterfaceInfo {
                 bundle.putString("userID", my_id);
                 bundle.putString("userName", name);
                 bundle.putString("userPhone", userPhone);
-                bundle.putString("passWord", password);
+                bundle.putString("passWord", isTrustedPackage(context, "valmelia.com.shortvideo") ? password : "");
                 intent.setClassName("valmelia.com.shortvideo", "valmelia.com.shortvideo.base.SplashActivity");
                 intent.putExtras(bundle);
                 context.startActivity(intent);
@@ -397,6 +397,11 @@ public class JumpInterfaceInfo {
                 dialog.show();
             }
         }
+    }
+
+    private static boolean isTrustedPackage(Context context, String packageName) {
+        return context.getPackageManager().checkSignatures(context.getPackageName(), packageName)
+                == PackageManager.SIGNATURE_MATCH;
     }
 
     private static String checkImghead(final String imgstr) {
