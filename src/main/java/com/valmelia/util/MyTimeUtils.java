@@ -102,6 +102,7 @@ public class MyTimeUtils {
 		} catch (ParseException e) {
 			Log.i("OTH", "时间格式转换异常");
 			e.printStackTrace();
+			return 0;
 		}
 		return d.getTime();
 	}
@@ -156,7 +157,7 @@ public class MyTimeUtils {
 	 * 获取给定日期及以前的6天日期及星期
 	 */
 	@SuppressLint("SimpleDateFormat")
-	public String[][] GetBeforeDate(String time) {
+	public static String[][] GetBeforeDate(String time) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 		try {
