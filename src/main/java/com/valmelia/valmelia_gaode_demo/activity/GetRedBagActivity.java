@@ -45,6 +45,7 @@ public class GetRedBagActivity extends Activity {
 	private String userID = "";
 	private TextView openhongbaomoney;
 	private TextView tv_openhongbaoperson;
+	private ObjectAnimator mChaiAnimator;
 	Handler Handler = new Handler() {
 		public void handleMessage(Message msg) {
 
@@ -123,6 +124,7 @@ public class GetRedBagActivity extends Activity {
 
 	private void startLogoAnimation() {
 		ObjectAnimator animator = ObjectAnimator.ofFloat(iv_chai, "rotationY", 0, 360);
+		mChaiAnimator = animator;
 		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.setRepeatMode(ValueAnimator.RESTART);
 		animator.setDuration(1300);
@@ -154,7 +156,11 @@ public class GetRedBagActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				if (mChaiAnimator != null) {
+					mChaiAnimator.cancel();
+				}
+				iv_chai.setRotationY(0);
+				Toast.makeText(GetRedBagActivity.this, "网络异常，请重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
