@@ -33,7 +33,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: scan a QR code (its link opens) or an invoice (its text goes back to the page that asked). */
+/** Scan a QR code (its link opens) or an invoice (its text goes back to the page that asked). */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 

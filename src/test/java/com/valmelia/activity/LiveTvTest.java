@@ -31,7 +31,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27-28: live TV from the channel grid with its full-screen player, and the two list screens with an inline player. */
+/** Live TV from the channel grid with its full-screen player, and the two list screens with an inline player. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest {
     static final String LIVE = "http://video.vendor.example:8010/live/";

@@ -36,7 +36,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-16 and 47: log in with a password, with WeChat (binding a phone on the way), or when a web page asks. */
+/** Log in with a password, with WeChat (binding a phone on the way), or when a web page asks. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     SharedPreferences user;

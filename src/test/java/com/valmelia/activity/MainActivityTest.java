@@ -63,7 +63,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3, 5, 13, 46, 49-51: guide, splash, main screen tabs (web sub-tabs, category page), update offer, nearby shops, push links, hidden live module. */
+/** Guide, splash, main screen tabs (web sub-tabs, category page), update offer, nearby shops, push links, hidden live module. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShouyeFragmentTest.DeviceSleep.class) // the home tab's tickers sleep on their own threads
 public class MainActivityTest {

@@ -21,7 +21,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: the Mine tab's "more" button (MainActivity's center_more) and its invite-code pop-up. */
+/** The Mine tab's "more" button (MainActivity's center_more) and its invite-code pop-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShouyeFragmentTest.DeviceSleep.class)
 public class MyPopWindowTest {

@@ -34,7 +34,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the floating menu's "more" opens the nearby shops (the server's, then AMap's points of interest); detail, search and map. */
+/** The floating menu's "more" opens the nearby shops (the server's, then AMap's points of interest); detail, search and map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShouyeFragmentTest.DeviceSleep.class)
 public class NearShopTest {

@@ -49,7 +49,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 37-41: treasure-hunt map and opening a red bag, the wallets and their withdrawals, history, FAQ, share pop-up. */
+/** Treasure-hunt map and opening a red bag, the wallets and their withdrawals, history, FAQ, share pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBagTest {
     Activity host;

@@ -20,7 +20,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: register a new account, or reset a forgotten password, from the login screen. */
+/** Register a new account, or reset a forgotten password, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Rejest_AcitivyTest {
     SharedPreferences user;

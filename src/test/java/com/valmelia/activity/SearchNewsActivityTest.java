@@ -25,7 +25,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7 (and 8 from a result): search the news by title, with the search history, and open a result. */
+/** Search the news by title, with the search history, and open a result. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNewsActivityTest {
     SearchNewsActivity search;

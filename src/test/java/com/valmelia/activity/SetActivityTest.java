@@ -31,7 +31,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: settings - log out, feedback, version history, about page, clearing the cache. */
+/** Settings - log out, feedback, version history, about page, clearing the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
     SharedPreferences user;

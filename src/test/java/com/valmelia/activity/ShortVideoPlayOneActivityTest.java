@@ -44,7 +44,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32-36: the short-video grids, the swipe feed, likes, comments and sharing. */
+/** The short-video grids, the swipe feed, likes, comments and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoPlayOneActivityTest {
     SharedPreferences user;

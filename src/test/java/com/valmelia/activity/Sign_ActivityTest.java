@@ -26,7 +26,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23-24: the daily check-in with its run of days, and the points balance and history. */
+/** The daily check-in with its run of days, and the points balance and history. */
 @RunWith(RobolectricTestRunner.class)
 public class Sign_ActivityTest {
     SharedPreferences user;

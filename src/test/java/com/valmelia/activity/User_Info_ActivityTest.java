@@ -34,7 +34,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-21: the personal centre, editing nickname and avatar, changing phone and password, linking WeChat. */
+/** The personal centre, editing nickname and avatar, changing phone and password, linking WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class User_Info_ActivityTest {
     SharedPreferences user;

@@ -30,7 +30,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29-31: the on-demand catalogue, its player with episodes, and on-demand links from web pages. */
+/** The on-demand catalogue, its player with episodes, and on-demand links from web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class VodTest {
     static final String VOD = "http://video.vendor.example:8010/vod/";

@@ -36,7 +36,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-12: open a link in the in-app browser, share it for points, bookmark it, change the font, manage bookmarks. */
+/** Open a link in the in-app browser, share it for points, bookmark it, change the font, manage bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
     static final String PAGE = "http://cms.vendor.example:8010/news/1.html";

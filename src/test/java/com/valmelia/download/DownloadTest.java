@@ -41,7 +41,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45 (a partner app that isn't installed is downloaded) and the short-video download of job 36. */
+/** A partner app that isn't installed is downloaded, and so is a short video from the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     Application app;

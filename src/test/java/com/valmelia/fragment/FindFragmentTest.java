@@ -19,7 +19,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: the native Discover tab (MainActivity tab 3 with the module's v2 page address). */
+/** The native Discover tab (MainActivity tab 3 with the module's v2 page address). */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
     static final String V2 = "http://cms.vendor.example:8010/index.php?m=content&c=sitePeizhiInfo&a=showDetail&domain=find.vendor.example";

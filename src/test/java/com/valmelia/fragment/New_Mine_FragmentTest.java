@@ -25,7 +25,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the native Mine tab (MainActivity tab 4): header by login state, the widgets of {Domain_mine}, the "more" links. */
+/** The native Mine tab (MainActivity tab 4): header by login state, the widgets of {Domain_mine}, the "more" links. */
 @RunWith(RobolectricTestRunner.class)
 public class New_Mine_FragmentTest {
     SharedPreferences user;

@@ -29,7 +29,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the native home page (MainActivity tab 0 with the module's v2) draws its controls and opens an item. */
+/** The native home page (MainActivity tab 0 with the module's v2) draws its controls and opens an item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShouyeFragmentTest.DeviceSleep.class)
 public class ShouyeFragmentTest {

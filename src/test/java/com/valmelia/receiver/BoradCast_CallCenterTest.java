@@ -16,7 +16,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.mockito.Mockito.*;
 
-/** Job 48: coming back from the call-centre plug-in brings the app's task to the front. */
+/** Coming back from the call-centre plug-in brings the app's task to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class BoradCast_CallCenterTest {
 

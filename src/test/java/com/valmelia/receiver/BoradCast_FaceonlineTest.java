@@ -22,7 +22,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: a page asks for the online face check; it opens with the face value and the server's face address. */
+/** A page asks for the online face check; it opens with the face value and the server's face address. */
 @RunWith(RobolectricTestRunner.class)
 public class BoradCast_FaceonlineTest {
 

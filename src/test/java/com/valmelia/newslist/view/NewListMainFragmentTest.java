@@ -29,7 +29,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 8: the news tab's channels, a channel's paged list, opening an item, and reading an item aloud. */
+/** The news tab's channels, a channel's paged list, opening an item, and reading an item aloud. */
 @RunWith(RobolectricTestRunner.class)
 public class NewListMainFragmentTest {
     static final String CMS = "http://cms.vendor.example:8010";

@@ -32,7 +32,7 @@ import static com.valmelia.activity.WebActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: a web link callcms opens my posts (logged in), a post opens its detail, a new post with a picture waits for review. */
+/** A web link callcms opens my posts (logged in), a post opens its detail, a new post with a picture waits for review. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     SharedPreferences user;
