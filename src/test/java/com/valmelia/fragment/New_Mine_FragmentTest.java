@@ -3,6 +3,7 @@ package com.valmelia.fragment;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
 
+import com.google.gson.JsonArray;
 import com.valmelia.activity.LoginActivity;
 import com.valmelia.activity.LoginActivityTest;
 import com.valmelia.activity.Save_Activity;
@@ -65,6 +66,17 @@ public class New_Mine_FragmentTest {
         assertEquals(LoginActivity.class.getName(), started(mine));
         mine.getView().findViewById(R.id.mine_sign).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(mine.getActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAdvertSlotWithoutItsItemDoesNothingWhenTapped() throws Exception {
+        JsonArray ads = StubServer.data.getAsJsonObject("sitePeizhi").getAsJsonArray("me.vendor.example")
+                .get(4).getAsJsonObject().getAsJsonArray("contentData");
+        while (ads.size() > 1)
+            ads.remove(1);
+        New_Mine_Fragment mine = open();
+        mine.getView().findViewById(R.id.adv_imageview_2).performClick();
         assertNull(shadowOf(mine.getActivity()).getNextStartedActivity());
     }
 
