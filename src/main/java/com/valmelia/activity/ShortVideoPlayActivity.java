@@ -222,7 +222,7 @@ public class ShortVideoPlayActivity extends Activity implements SwipyRefreshLayo
 
     public void initData(ArrayList<shortvideoInfo> mlistdata, boolean isFristIn) {
         if (isFristIn) {
-            BaseQuickAdapter.OnItemChildClickListener childClickListener = adapter != null ? adapter.getOnItemChildClickListener() : null;
+            BaseQuickAdapter.OnItemChildClickListener childClickListener = adapter.getOnItemChildClickListener();
             adapter = new VideoPlayRecyclerViewAadpter(shortvideoInfos_all, ShortVideoPlayActivity.this, recyclerView, mPosition, screenheight);
             adapter.setOnItemChildClickListener(childClickListener);
             recyclerView.setAdapter(adapter);

@@ -88,18 +88,7 @@ public class ValmeliaHot {
                 }
             };
             handler.postDelayed(runnable, 4000);
-            autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    handler.removeCallbacks(runnable);
-                    handler.postDelayed(runnable, 4000);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    handler.removeCallbacks(runnable);
-                }
-            });
+            flipWhileShown(autoTextView, handler, runnable);
             //点击监听
             autoTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -203,18 +192,7 @@ public class ValmeliaHot {
                 }
             };
             handler.postDelayed(runnable, 4000);
-            autoTextView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    handler.removeCallbacks(runnable);
-                    handler.postDelayed(runnable, 4000);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    handler.removeCallbacks(runnable);
-                }
-            });
+            flipWhileShown(autoTextView, handler, runnable);
             //点击监听
             autoTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -359,6 +337,22 @@ public class ValmeliaHot {
             }
             viewFlipper.setViews(views);
         }
+    }
+
+    /** 控件离开窗口时停止自动翻转，回到窗口时重新开始 */
+    private static void flipWhileShown(View view, final Handler handler, final Runnable runnable) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, 4000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(runnable);
+            }
+        });
     }
 
 }
