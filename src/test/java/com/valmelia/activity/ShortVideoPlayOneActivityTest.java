@@ -157,6 +157,7 @@ public class ShortVideoPlayOneActivityTest {
             videos.add(v);
         }
         c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // back to the grid with the feed's list
+        c.pause().stop().destroy(); // the finished feed goes, its share hint with it
         shadowOf(host).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
         GridView grid = grid(host, 1);
         assertEquals(22, grid.getAdapter().getCount());
@@ -164,7 +165,6 @@ public class ShortVideoPlayOneActivityTest {
         waitFor(() -> grid.getAdapter().getCount() >= 24);
         assertEquals(24, grid.getAdapter().getCount());
         assertEquals("x01", ((shortvideoInfo) grid.getAdapter().getItem(23)).getVideoId());
-        c.pause().stop().destroy();
         waitFor(() -> StubServer.data.getAsJsonArray("shortVideoHistory").size() == 1);
         assertEquals("r06", StubServer.data.getAsJsonArray("shortVideoHistory").get(0).getAsJsonObject().get("videoId").getAsString());
         assertEquals("", user.getString("videoInfos", ""));
