@@ -201,11 +201,16 @@ public class MainActivity extends BaseActivity {
         public void run() {
             Looper.prepare();
             try {
-                submit_first2(userid, title_list.get(0).getId());
+                if (title_list == null || title_list.isEmpty()) {
+                    handler.sendEmptyMessage(1);//还没有频道，展示重新加载界面
+                } else {
+                    submit_first2(userid, title_list.get(0).getId());
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 hidedialogs();
             }
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 
@@ -77,6 +80,27 @@ public class MainActivityTest {
         RecyclerView list = (RecyclerView) myPosts().get().findViewById(R.id.recyclerView);
         assertEquals("路灯坏了 未通过", row(list, 0));
         assertEquals("老街的早市 已通过", row(list, 1));
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(MainActivityTest::loadsPosts));
+    }
+
+    /** A thread the list is (or was) loaded on. */
+    static boolean loadsPosts(Thread t) {
+        for (StackTraceElement e : t.getStackTrace())
+            if (e.getClassName().startsWith(MainActivity.class.getName() + "$"))
+                return true;
+        return false;
+    }
+
+    @Test
+    public void withoutAChannelAPullToRefreshOffersTheReloadView() throws Exception {
+        StubServer.data.getAsJsonArray("reporterChannels").remove(1);
+        StubServer.data.getAsJsonArray("reporterChannels").remove(0);
+        user.edit().putString("id", "1001").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tapCallcms()).setup().get();
+        waitFor(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipe_container);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitFor(() -> main.findViewById(R.id.rela_getfail).getVisibility() == View.VISIBLE);
     }
 
     @Test
