@@ -26,6 +26,7 @@ import com.valmelia.util.Base64Util;
 import com.valmelia.util.GetAppInfoUtil;
 import com.valmelia.util.JumpInterfaceUtil;
 import com.valmelia.util.MyLog;
+import com.valmelia.util.SharedUtils;
 import com.valmelia.util.show_score;
 import com.valmelia.web.AndroidJSInterface;
 
@@ -83,8 +84,11 @@ public class WebActivity extends BaseActivity {
 		});
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setDomStorageEnabled(true);
-		AndroidJSInterface ajsi = new AndroidJSInterface(this);
-		mWebView.addJavascriptInterface(ajsi, ajsi.getInterface());
+		final AndroidJSInterface ajsi = new AndroidJSInterface(this);
+		// 应用的接口只给白名单域名的网页
+		if (SharedUtils.getIsIn_WhiteList(this, url)) {
+			mWebView.addJavascriptInterface(ajsi, ajsi.getInterface());
+		}
 		mWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
@@ -104,6 +108,11 @@ public class WebActivity extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String link) {
 				// 网页链接在本页打开，callapp:等协议交给JumpInterfaceUtil
 				if (link.startsWith("http")) {
+					if (SharedUtils.getIsIn_WhiteList(WebActivity.this, link)) {
+						view.addJavascriptInterface(ajsi, ajsi.getInterface());
+					} else {
+						view.removeJavascriptInterface(ajsi.getInterface());
+					}
 					return false;
 				}
 				JumpInterfaceUtil.setData(WebActivity.this, link, null, null);

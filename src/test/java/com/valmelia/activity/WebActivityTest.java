@@ -86,6 +86,17 @@ public class WebActivityTest {
     }
 
     @Test
+    public void onlyPagesOfTheWhiteListedDomainsGetTheAppsBridge() {
+        user.edit().putString("Domain_WhiteList", "vendor.example").commit(); // UserUpDateService stores it at start
+        WebView view = (WebView) openPage(PAGE).findViewById(R.id.web1);
+        assertNotNull(shadowOf(view).getJavascriptInterface("android"));
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.other.example/a.html"));
+        assertNull(shadowOf(view).getJavascriptInterface("android"));
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, PAGE + "?p=2"));
+        assertNotNull(shadowOf(view).getJavascriptInterface("android"));
+    }
+
+    @Test
     public void sharingFromThePanelEarnsSharePoints() throws Exception {
         user.edit().putString("id", "1001").commit();
         WebActivity web = openPage(PAGE);
