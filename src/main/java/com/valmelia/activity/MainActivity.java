@@ -493,7 +493,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             startService(it);
             bindService(it, conn, Context.BIND_AUTO_CREATE);
         }
-        String url = getIntent().getStringExtra("url");
+        String url = intent.getStringExtra("url");
         MyLog.i("推送来的url:" + url);
         if (!TextUtils.isEmpty(url)) {
             JumpInterfaceUtil.setData(this, url, null, null);
@@ -747,7 +747,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             JumpInterfaceUtil.setData(this, advUrl, null, null);
         }
 
-        if (arrayList.size() <= 0) {
+        if (arrayList.size() < 5) {
             Rel_fault.setVisibility(View.VISIBLE);
             bottom_layout.setVisibility(View.GONE);
         } else {
@@ -1063,7 +1063,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 }
                             }
 
-                            if (arrayList.size() != 0) {
+                            if (arrayList.size() >= 5) {
                                 img1 = arrayList.get(0).getMdico().split("\\;");
                                 img2 = arrayList.get(1).getMdico().split("\\;");
                                 img4 = arrayList.get(3).getMdico().split("\\;");
@@ -1213,7 +1213,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tx_name.setText(preferences.getString("title_name", "" + getResources().getString(R.string.app_name)).trim());
 
 
-        if (arrayList.size() != 0) {
+        if (arrayList.size() >= 5) {
 
             img1 = arrayList.get(0).getMdico().split("\\;");
             img2 = arrayList.get(1).getMdico().split("\\;");
@@ -1233,7 +1233,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         }
                     }
 
-                    if (arrayList.size() != 0) {
+                    if (arrayList.size() >= 5) {
                         img2 = arrayList.get(1).getMdico().split("\\;");
                         img1 = arrayList.get(0).getMdico().split("\\;");
                         img4 = arrayList.get(3).getMdico().split("\\;");
@@ -1254,7 +1254,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         Rel_fault.setVisibility(View.GONE);
 
-        if (arrayList != null && arrayList.size() > 0) {
+        if (arrayList != null && arrayList.size() >= 5) {
             mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
                 @Override
@@ -1595,6 +1595,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         MyLog.i("MainActivity:onDestroy");
+        unregisterReceiver(mReceiver);
 
         if (isBinded) {
             MyLog.i(" onDestroy   unbindservice");
@@ -2156,10 +2157,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 int width = resource.getWidth();
                                 int height = resource.getHeight();
                                 float kgb = (float) width / (float) height;
-
-                                if (resource != null && !resource.isRecycled()) {
-                                    resource.recycle();
-                                }
 
                                 Message msg = new Message();
                                 msg.what = 2001;

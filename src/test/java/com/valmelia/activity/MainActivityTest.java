@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +17,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
@@ -222,6 +226,32 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.Rel_fault).getVisibility());
     }
 
+    @Test
+    public void withATabModuleHiddenByTheServerTheMainScreenShowsItsNoDataViewAndReloadsIntoIt() throws Exception {
+        StubServer.data.getAsJsonArray("modules").get(4).getAsJsonObject().addProperty("v1", "1");
+        splash(start(new Intent(app, WelcomeActivity.class))).findViewById(R.id.time_lin).performClick();
+        MainActivity main = start(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.Rel_fault).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.bottom_layout).getVisibility());
+        main.findViewById(R.id.Rel_fault).performClick();
+        waitFor(() -> main.findViewById(R.id.public_pro_relative).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.Rel_fault).getVisibility());
+    }
+
+    @Test
+    public void theLogoMeasuredForTheTitleStaysUsableForTheNextLoadOfThatPicture() throws Exception {
+        MainActivity main = open();
+        final Bitmap[] logo = new Bitmap[1];
+        Glide.with(main).load(user.getString("logo", "")).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                logo[0] = resource;
+            }
+        });
+        waitFor(() -> logo[0] != null);
+        assertFalse(logo[0].isRecycled());
+    }
+
     /** The third tab, once the user has tapped it. */
     static Fragment thirdTab(MainActivity main) {
         ((View) main.findViewById(R.id.three_text_normal).getParent().getParent()).performClick();
@@ -284,6 +314,10 @@ public class MainActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         main.findViewById(R.id.title_name).performClick();
         assertEquals(com.alpha.live.MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // closed, the screen takes no more of these broadcasts
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.valmelia.shaxianMAIN_SWITCHTO_MINE")).isEmpty());
     }
 
     @Test
@@ -337,7 +371,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aPushLinkIsOpenedAfterTheAppRestartsFromItsNotification() throws Exception {
+    public void aPushLinkIsOpenedAfterTheAppRestartsFromItsNotificationOrWhenHandedToTheRunningApp() throws Exception {
         new MyDamaipreference(app).setComeState();
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Robolectric.buildService(NotificationService.class, service(NotificationService.class)).create().startCommand(0, 1);
@@ -352,6 +386,9 @@ public class MainActivityTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").startsWith("http://cms.vendor.example:8010/news/9.html?onapp=yes"));
         assertEquals("", user.getString("tsUrl", "x"));
+        // a link handed to the running main screen opens too
+        screen.newIntent(new Intent(app, MainActivity.class).putExtra("url", "http://cms.vendor.example:8010/news/10.html"));
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").startsWith("http://cms.vendor.example:8010/news/10.html?onapp=yes"));
 
         screen.pause().stop().destroy();
         Robolectric.buildService(ExitService.class, service(ExitService.class)).create().startCommand(0, 1);
